@@ -1,0 +1,7 @@
+package com.share.pro.cache;
+
+public interface DataCacheListener {
+		public void onDataCachePrepare();
+		public void onDataCacheWork();
+		public void onDataCacheFinish();
+}

@@ -1,0 +1,421 @@
+package com.share.pro.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.ellelin.share.R;
+import com.share.pro.app.AppConfig;
+import com.share.pro.app.AppRuntime;
+import com.share.pro.app.ShareApplication;
+import com.share.pro.bean.BaseRequestBean;
+import com.share.pro.bean.DDBodyRequestBean;
+import com.share.pro.bean.ShareTypeListBean;
+import com.share.pro.eventbus.HttpErrorEvent;
+import com.share.pro.http.ConfigParam;
+import com.share.pro.http.HttpExcutor;
+import com.share.pro.mananger.AppManager;
+import com.share.pro.response.DDBaseResponseBean;
+import com.share.pro.response.RequestStatusBean;
+import com.share.pro.util.DesUtil;
+import com.share.pro.util.Preferences;
+import com.share.pro.util.Utility;
+import com.share.pro.widget.LoadingDialog;
+import com.share.pro.widgets.pulltorefresh.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+
+import net.tsz.afinal.FinalBitmap;
+
+/**
+ * Shared base for list fragments: loading dialog, list footer, analytics posts, sharing, and
+ * EventBus handlers that only react to events tagged with this fragment's class.
+ */
+public class BaseFragment extends Fragment {
+    protected Context mContext;
+    /**
+     * Application
+     */
+    protected ShareApplication mApplication;
+    /**
+     * Loading图片的缓存工具
+     */
+    protected FinalBitmap mFinalBitmap;
+    /**
+     * 共用的左上角标题
+     */
+    protected TextView mTitleName;
+    
+    /**
+     * 共用的右上角按钮
+     */
+    protected Button mTitleRightBtn;
+
+    /**
+     * 数据不足时的Loading视图
+     */
+    public View mFooterView;
+
+    /**
+     * 数据不足时的说明文字
+     */
+    public TextView mSearchMoreText;
+    
+    /**
+     * 等待gifView
+     */
+    public View mSearchProgress;
+
+    /**
+     * 等待提示框
+     */
+    protected LoadingDialog mProgressDialog;
+
+    /**
+     * 正常请求参数
+     */
+    protected ConfigParam mConfigParamFalse = new ConfigParam(false);
+    protected ConfigParam mConfigParamTrue = new ConfigParam(true);
+
+    protected ListView mlistView;
+    protected PullToRefreshListView mSharelist;
+    /**
+     * show对象,用于显示具体页面内容
+     */
+    protected View rootView;
+    
+    /**
+     * 数据不足时的Loading视图
+     */
+    public View mSearchMoreBtn;
+    
+    /**
+     * 控制listview是否刷新
+     */
+    protected boolean isrefresh = false;
+    
+    private Class resClass;
+    Handler handler =new  Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			
+		}
+    };
+    
+	/**
+	 * 通过反射取得名为 level_<resId> 的drawable资源ID，找不到时返回0
+	 */
+	public int getResId(int resId){  
+        int id = 0;  
+        try {  
+            // Looks the drawable up by field name, e.g. resId 3 reads R.drawable.level_3; any
+            // missing field or reflection error leaves id at 0, which no resource uses.
+            Field field = R.drawable.class.getField("level_"+resId);  
+            // R fields are static, so the instance passed to getInt is ignored.
+            id = field.getInt(new R.drawable());  
+        } catch (Exception e) {  
+        }  
+        return id;  
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+    	
+    	// mContext is already set here because onAttach runs before onCreate; the cast assumes the
+    	// context is the host Activity.
+    	AppManager.getAppManager().addActivity((Activity) mContext);
+        mFinalBitmap=ShareApplication.getInstance().mFinalBitmap;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+    	super.onAttach(activity);
+    	mContext=activity;
+    }
+
+    
+    /**
+     * Only works while the fragment's view exists; getView() is null before onCreateView returns
+     * and after onDestroyView.
+     */
+    protected View findViewById(int id) {
+        return getView().findViewById(id);
+    }
+
+    public Object getSystemService(String name) {
+        return mContext.getSystemService(name);
+    }
+
+    public LayoutInflater getLayoutInflater() {
+        return LayoutInflater.from(mContext);
+    }
+    
+    public void onEventMainThread(RequestStatusBean status) {
+		// Identity check on the runtime class: a subclass only sees events tagged with its own
+		// exact class, never those of a parent or sibling class.
+		if (status == null || status.className != getClass()) {
+			return;
+		}
+		switch (status.Status) {
+		// Status values other than 1 and 2 are ignored; each match posts a message delayed by 200
+		// ms.
+		case 1:
+			handler.sendMessageDelayed(
+					handler.obtainMessage(2), 200);
+			break;
+		case 2:
+			handler.sendMessageDelayed(
+					handler.obtainMessage(1), 200);
+			break;
+		}
+	}
+
+	public void onEventMainThread(HttpErrorEvent error) {
+		// Same exact-class filter as the status handler.
+		if (error == null || error.currentClass != getClass()) {
+			return;
+		}
+		// Whatever the code, an error ends the loading state: dialog closed, refresh flag cleared
+		// and pull-to-refresh stopped.
+		closeLoadingDialog();
+		isrefresh = false;
+		if (mSharelist != null) {
+			mSharelist.onRefreshComplete();
+		}
+		int code = error.code;
+		// Only code 10 reaches the user, and only when it carries a non-empty message.
+		if (error.code == 10) {
+			if (!TextUtils.isEmpty(error.msg)) {
+				Toast.makeText(mContext, error.msg, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+    /**
+     * 显示等待对话框
+     */
+    protected void showLoadingDialog() {
+        // Created once and reused; touching outside does not dismiss it.
+        if (mProgressDialog == null) {
+            mProgressDialog = new LoadingDialog(getActivity());
+            mProgressDialog.setCanceledOnTouchOutside(false);
+        }
+        mProgressDialog.show();
+    }
+
+    /**
+     * 关闭等待对话框
+     */
+    protected void closeLoadingDialog() {
+        // Does nothing if the dialog was never created.
+        if (mProgressDialog != null) {
+            mProgressDialog.close();
+        }
+    }
+    
+	/**
+	 * Each call inflates a new footer and replaces all three footer fields; call this before
+	 * refreshFooterView.
+	 */
+	public void initFooter(){
+    	// 初始化底部加载更多视图
+		mFooterView = ((Activity) mContext).getLayoutInflater().inflate(
+				R.layout.item_footer, null);
+		// 显示更多按钮
+		mSearchMoreBtn = mFooterView.findViewById(R.id.footer);
+		// 等待gif
+		mSearchProgress = mFooterView.findViewById(R.id.search_progressBar);
+		// 提示文字
+		mSearchMoreText = (TextView) mFooterView.findViewById(R.id.search_more);
+    }
+    
+	/**
+	 * Same as initFooter but with the item_exp_footer layout, which must contain the same three
+	 * IDs.
+	 */
+	public void initExpFooter(){
+    	// 初始化底部加载更多视图
+		mFooterView = ((Activity) mContext).getLayoutInflater().inflate(
+				R.layout.item_exp_footer, null);
+		// 显示更多按钮
+		mSearchMoreBtn = mFooterView.findViewById(R.id.footer);
+		// 等待gif
+		mSearchProgress = mFooterView.findViewById(R.id.search_progressBar);
+		// 提示文字
+		mSearchMoreText = (TextView) mFooterView.findViewById(R.id.search_more);
+    }
+
+	public void scrollTop() {
+
+	}
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        MobclickAgent.onPause(mContext);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        MobclickAgent.onResume(mContext);
+    }
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// After this the fragment receives no more EventBus events.
+		EventBus.getDefault().unregister(this);
+	}
+	
+	
+	/**
+	 * 大点统计t参数上传
+	 */
+	public void getDaDian(String t){
+		// Analytics event with only t and no body; the reply is parsed as DDBaseResponseBean.
+		BaseRequestBean request = new BaseRequestBean();
+		request.t = t;
+
+		HttpExcutor.getInstance().excutePostRequest(mContext, AppConfig.REST_URL,
+				request, DDBaseResponseBean.class, mConfigParamFalse, this,  null, true);
+	}
+	
+	/**
+	 * 大点统计t参数上传
+	 */
+	public void getDaDianBody(String t, String typeid, String typename){
+		BaseRequestBean request = new BaseRequestBean();
+		request.t = t;
+		DDBodyRequestBean body = new DDBodyRequestBean();
+		body.typeId = typeid;
+		body.typeName = typename;
+		HttpExcutor.getInstance().excutePostRequest(mContext, AppConfig.REST_URL,
+				request, DDBaseResponseBean.class, mConfigParamFalse, this,  body, true);
+	}
+	
+	/**
+	 * 大点统计t参数上传
+	 */
+	public void getDaDianBody(String t, String buttonIndex){
+		BaseRequestBean request = new BaseRequestBean();
+		request.t = t;
+		DDBodyRequestBean body = new DDBodyRequestBean();
+		body.buttonIndex = buttonIndex;
+		HttpExcutor.getInstance().excutePostRequest(mContext, AppConfig.REST_URL,
+				request, DDBaseResponseBean.class, mConfigParamFalse, this,  body, true);
+	}
+	
+	/**
+	 * 大点统计t参数上传
+	 */
+	public void getDaDian(String t, String params1){
+		BaseRequestBean request = new BaseRequestBean();
+		request.t = t;
+		DDBodyRequestBean body = new DDBodyRequestBean();
+		body.paramname = params1;
+		HttpExcutor.getInstance().excutePostRequest(mContext, AppConfig.REST_URL,
+				request, DDBaseResponseBean.class, mConfigParamFalse, this,  body, true);
+	}
+	
+	/**
+	 * Builds the share link, e.g. host?uid=42&scid=7&sp=1&time=<ms>&info=<encrypted>, and opens
+	 * the share panel with it.
+	 */
+	public void showShare(String sharedid, String shareimg, String sharetitle, ShareTypeListBean shareTypeListBean) {
+		  ShareSDK.initSDK(mContext);
+		  OnekeyShare oks = new OnekeyShare();
+		  StringBuffer appUrl = new StringBuffer();
+		  appUrl.append(Preferences.getInstance(mContext).readlocalserverHost(mContext));
+		  appUrl.append("?uid="+Preferences.getInstance(mContext).readlocalUserId(mContext));
+		  appUrl.append("&scid="+sharedid);
+		  appUrl.append("&sp="+1);
+		  // The first-share time is stored only once; later shares leave it unchanged.
+		  if(TextUtils.isEmpty(Preferences.getInstance(mContext).readFirstShareTime(mContext))){
+		    	Preferences.getInstance(mContext).writePreferencesFirstShareTime(mContext,String.valueOf(System.currentTimeMillis()));
+		  }
+		  // time is always the current clock in milliseconds, not the stored first-share time.
+		  appUrl.append("&time="+String.valueOf(System.currentTimeMillis()));
+		  // Eight fields joined by '|' in fixed order, with model and OS release joined by '_';
+		  // reordering shifts every field's position inside info.
+		  StringBuffer sb = new StringBuffer();
+		  sb.append(AppRuntime.getVersionName(mContext)+"|");
+		  sb.append(Utility.CHANNEL+"|");
+		  sb.append(Preferences.getInstance(mContext).readAPKFirstTime(mContext)+"|");
+		  sb.append(AppRuntime.getNetWorkType(mContext)+"|");
+		  sb.append(AppRuntime.gettScreenSize(mContext)+"|");
+		  sb.append(AppRuntime.getModel(mContext)+"_"+Build.VERSION.RELEASE+"|");
+		  sb.append(AppRuntime.getAndroidId(mContext)+"|");
+		  sb.append(AppRuntime.getIMEI(mContext));
+
+		  // The whole field string is encrypted before being appended.
+		  appUrl.append("&info=" +DesUtil.encrypt(sb.toString()));
+
+		  Utility.getInstance();
+		  //隐藏谁看了分享
+			Utility.hideShareSp(oks);
+		  //关闭sso授权
+		  oks.disableSSOWhenAuthorize();
+		  oks.setNotification(R.drawable.logo, mContext.getString(com.example.demo.R.string.app_name));
+		  // title标题，微信、QQ和QQ空间等平台使用
+		  oks.setTitle(sharetitle);
+		  // titleUrl是标题的网络链接，仅在人人网和QQ空间使用
+		  oks.setTitleUrl(appUrl.toString());
+		  // text是分享文本，所有平台都需要这个字段
+		  oks.setText(sharetitle);
+		  // url仅在微信（包括好友和朋友圈）中使用
+		  oks.setUrl(appUrl.toString());
+		  // comment是我对这条分享的评论，仅在人人网和QQ空间使用
+		  oks.setComment(sharetitle);
+		  // siteUrl是分享此内容的网站地址，仅在QQ空间使用
+		  oks.setSiteUrl(appUrl.toString());
+		  
+		  oks.setImageUrl(shareimg);
+		  // 启动分享GUI
+		  oks.show(mContext, sharedid, oks , shareTypeListBean);
+	 }
+	
+	 /*
+     *控制是否显示刷新脚布局
+     */
+     public void refreshFooterView(boolean to) {
+    	 // Removes before adding so the same footer is never attached twice; removal errors are
+    	 // swallowed. mlistView and mFooterView must already be set.
+    	 if (to&&mlistView.getFooterViewsCount()>=0) {
+			
+    		 try {
+    			 mlistView.removeFooterView(mFooterView);
+			} catch (Exception e) {
+			}
+    	
+    		 mlistView.addFooterView(mFooterView);
+		}
+    	 // Removes only when at least one footer is attached.
+    	 if (!to) {
+    		 if (mlistView.getFooterViewsCount() > 0) {
+				
+    		 mlistView.removeFooterView(mFooterView);
+    	 }
+		}
+     }
+}

@@ -1,0 +1,9 @@
+package com.share.pro.widget;
+
+public interface HomeClickListener {
+
+	/**
+	 * HomeButton calls this on ACTION_UP only.
+	 */
+	void onclick();
+}

@@ -1,0 +1,6 @@
+package com.share.pro.widget;
+
+public interface ImageChangeListener {
+
+	void onChange(int Index);
+}
