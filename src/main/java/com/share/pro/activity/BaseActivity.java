@@ -228,10 +228,6 @@ public FrameLayout mTitleLayout;
 
 	}
 
-	   @SuppressWarnings("deprecation")
-	   protected int getColor(int resId) {
-		   return getResources().getColor(resId);
-		   }
 	   
 	/**
 	 * The dialog is created once and reused. The isShowing check avoids a second show.

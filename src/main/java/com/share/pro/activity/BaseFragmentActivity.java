@@ -141,11 +141,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 		}
 	}
 
-	@Override
-	protected int getColor(int resid) {
-		return this.getResources().getColor(resid);
-	}
-
 	protected void showLoadingDialog() {
 		// Created on first use and reused for the activity's lifetime. The isShowing check keeps
 		// repeated calls from calling show() again on a dialog already showing.

@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
  * Main screen holding four tab fragments. The tab host's own tab bar is hidden, and a RadioGroup
  * switches tabs by tag.
  */
-public class MainIndexFragment extends BaseFragmentActivity2 implements
+public class MainIndexFragment extends BaseFragmentActivity implements
 		RadioGroup.OnCheckedChangeListener {
 
 	// app的主界面，包含4个Tab

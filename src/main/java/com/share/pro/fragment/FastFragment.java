@@ -26,7 +26,7 @@ import com.share.pro.bean.TabjoyBean;
 import com.share.pro.bean.YouMBean;
 import com.share.pro.http.HttpExcutor;
 import com.share.pro.util.Preferences;
-import com.share.pro.util.base64.DesUtil;
+import com.share.pro.util.DesUtil;
 import com.tapjoy.TapjoyConnect;
 import com.tapjoy.TapjoyConnectNotifier;
 import com.tapjoy.TapjoyNotifier;

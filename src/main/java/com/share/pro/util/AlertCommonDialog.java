@@ -29,12 +29,12 @@ public class AlertCommonDialog {
 	private java.lang.Object configDialog(AlertCommonDialogConfig obj, android.app.AlertDialog.Builder objDialog) {
 		String strTitle = obj.getTitle();
 
-		if (!CommonUtils.isNull(strTitle)) {
+		if (!CommonUtil.isNull(strTitle)) {
 			objDialog.setTitle(strTitle);
 		}
 		String strMessage = obj.getMessage();
 
-		if (!CommonUtils.isNull(strMessage)) {
+		if (!CommonUtil.isNull(strMessage)) {
 			objDialog.setMessage(strMessage);
 		}
 
@@ -48,7 +48,7 @@ public class AlertCommonDialog {
 		}
 		// add Yes Button
 		String yes = obj.getYesButton();
-		if (!CommonUtils.isNull(yes)) {
+		if (!CommonUtil.isNull(yes)) {
 			objDialog.setPositiveButton(yes, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {
@@ -61,7 +61,7 @@ public class AlertCommonDialog {
 		}
 
 		String no = obj.getNoButton();
-		if (!CommonUtils.isNull(no)) {
+		if (!CommonUtil.isNull(no)) {
 			objDialog.setNegativeButton(no, new DialogInterface.OnClickListener() {
 
 				@Override

@@ -108,7 +108,7 @@ public class ApplicationDialogUtils{
 	 * 下载文件进度条显示
 	 */
 	public void showDownLoadProgressDialog(Context context, String Url) {
-		if(!CommonUtils.isNull(Url)){
+		if(!CommonUtil.isNull(Url)){
 			activity = (Activity)context;
 			//创建ProgressFormatDialog对象
 			progressDialog = new ProgressFormatDialog(context);

@@ -141,4 +141,11 @@ public class CommonUtil {
 		return result;
 	}
 
+	/**
+	 * True for null, empty or blank text.
+	 */
+	public static boolean isNull(String text) {
+		return text == null || text.trim().length() == 0;
+	}
+
 }

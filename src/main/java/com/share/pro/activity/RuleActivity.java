@@ -1,0 +1,9 @@
+package com.share.pro.activity;
+
+
+
+/**
+ * Placeholder until its area brings the screen in.
+ */
+public class RuleActivity extends BaseActivity {
+}

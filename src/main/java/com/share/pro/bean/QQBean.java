@@ -1,0 +1,4 @@
+package com.share.pro.bean;
+
+public class QQBean {
+}

@@ -1,0 +1,38 @@
+package com.share.pro.widgets.pulltorefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+		ListView lv = new ListView(context, attrs);
+		// The XML id stays on this wrapper, so findViewById still finds the wrapper.
+		lv.setId(android.R.id.list);
+		return lv;
+	}
+
+	/** Shows emptyView over the list while the adapter is empty. */
+	public void setEmptyView(View emptyView) {
+		if (emptyView.getParent() != mRefreshableViewWrapper) {
+			if (emptyView.getParent() != null) {
+				((ViewGroup) emptyView.getParent()).removeView(emptyView);
+			}
+			mRefreshableViewWrapper.addView(emptyView);
+		}
+		getRefreshableView().setEmptyView(emptyView);
+	}
+
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		getRefreshableView().setOnItemClickListener(listener);
+	}
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Youmi offer wall SDK: the points of this device, held in memory.
+package net.youmi.android.offers;
+
+import android.content.Context;
+
+public class PointsManager {
+    private static final PointsManager INSTANCE = new PointsManager();
+    private int points;
+
+    public static PointsManager getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public synchronized int queryPoints() {
+        return points;
+    }
+
+    public synchronized boolean awardPoints(int amount) {
+        points += amount;
+        return true;
+    }
+
+    public synchronized boolean spendPoints(int amount) {
+        if (amount > points) {
+            return false;
+        }
+        points -= amount;
+        return true;
+    }
+}
