@@ -44,4 +44,8 @@ public class EMMessage {
     public ChatType getChatType() {
         return chatType;
     }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
+    }
 }
