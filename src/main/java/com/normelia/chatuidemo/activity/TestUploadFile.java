@@ -22,6 +22,8 @@ import com.share.pro.app.ShareApplication;
 import com.share.pro.bean.ImageBean;
 import com.share.pro.http.HttpExcutor;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -59,6 +61,13 @@ public class TestUploadFile extends Activity {
 		mFinalBitmap = ShareApplication.getInstance().mFinalBitmap;
 		tempFile = getTempFile();
 		picImg = (CircleImageView)findViewById(R.id.picImg);
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 	
 	

@@ -230,8 +230,8 @@ public class TryTestListActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         if (mData != null && mData.size() > 0) {
-            // Grid positions run one ahead of mData indexes: position 1 maps to mData.get(0).
-            bean = mData.get(arg2 - 1);
+            // A grid has no header row, so positions are mData indexes.
+            bean = mData.get(arg2);
             if (bean != null) {
                 Intent in = new Intent(mContext, TryTestDetailActivity.class);
                 startActivity(in);

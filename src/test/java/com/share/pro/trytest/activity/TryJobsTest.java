@@ -1,0 +1,203 @@
+package com.share.pro.trytest.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelin.share.R;
+import com.normelia.chatuidemo.activity.TestUploadFile;
+import com.share.pro.AppTest;
+import com.share.pro.bean.MyTryGoodItemBean;
+import com.share.pro.bean.SendItemBean;
+import com.share.pro.bean.TryGoodBean;
+import com.share.pro.util.Preferences;
+import com.share.pro.widget.CheckView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.TryApi;
+
+/** Jobs Y1-Y6 (free goods) and TestUploadFile's avatar upload, against the stand-in server. */
+public class TryJobsTest extends AppTest {
+
+    /** Logged in, with the RSA key the splash screen stores from t24. */
+    @Override
+    protected void login(String userId) {
+        super.login(userId);
+        Preferences.writersaPublicKeyText(context, server.publicKey());
+    }
+
+    private static <T extends Activity> T start(Class<T> type, String... extras) {
+        Intent in = new Intent();
+        for (int i = 0; i < extras.length; i += 2) {
+            in.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, in).setup().get();
+    }
+
+    private static ListView list(Activity a) {
+        return (ListView) a.findViewById(android.R.id.list);
+    }
+
+    /** The list rows sit under the pull-to-refresh header the screens count as row 0. */
+    private static Intent clickRow(Activity a, int index) {
+        list(a).performItemClick(null, index + 1, index + 1);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static TryApi.Claim claim(String userId, String goodsId) {
+        for (TryApi.Claim c : TryApi.claims) {
+            if (c.userId.equals(userId) && c.goodsId.equals(goodsId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Types the captcha the screen shows (or a wrong one) and presses OK. */
+    private YZMActivity typeCaptcha(YZMActivity yzm, boolean right) {
+        StringBuilder code = new StringBuilder();
+        for (int n : ((CheckView) yzm.findViewById(R.id.checkView)).getCheckNum()) {
+            code.append(right ? n : (n + 1) % 10);
+        }
+        ((EditText) yzm.findViewById(R.id.updateName)).setText(code);
+        yzm.findViewById(R.id.suerOkbt).performClick();
+        return yzm;
+    }
+
+    private YZMActivity claimWithCaptcha(String goodsId) throws Exception {
+        final YZMActivity yzm = typeCaptcha(start(YZMActivity.class, "goodId", goodsId), true);
+        waitFor(() -> yzm.isFinishing());
+        return yzm;
+    }
+
+    @Test
+    public void claimAfterCaptchaShowsInMyClaims() throws Exception {
+        login("10001");
+        final TryListActivity tryList = start(TryListActivity.class);
+        waitFor(() -> list(tryList).getAdapter().getCount() == 4);
+        assertEquals("不锈钢保温杯 500ml", ((TryGoodBean) list(tryList).getAdapter().getItem(0)).getTitle());
+
+        Intent toDetail = clickRow(tryList, 0);
+        ActivityController<TryTestDetailActivity> controller = Robolectric.buildActivity(TryTestDetailActivity.class, toDetail).setup();
+        final TryTestDetailActivity detail = controller.get();
+        final TextView btn = (TextView) detail.findViewById(R.id.btnText);
+        waitFor(() -> "立即领取".equals(btn.getText().toString()));
+        btn.performClick();
+        Intent toCaptcha = shadowOf(detail).getNextStartedActivity();
+        assertEquals("301", toCaptcha.getStringExtra("goodId"));
+
+        YZMActivity yzm = typeCaptcha(Robolectric.buildActivity(YZMActivity.class, toCaptcha).setup().get(), false);
+        assertEquals("验证码输入有误~", ShadowToast.getTextOfLatestToast());
+        assertFalse(yzm.isFinishing());
+        assertNull(claim("10001", "301"));
+        final YZMActivity ok = typeCaptcha(yzm, true);
+        waitFor(() -> ok.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("领取成功"));
+        assertEquals(1, claim("10001", "301").state);
+
+        controller.pause().resume();
+        waitFor(() -> "已领取，查看进度".equals(btn.getText().toString()));
+        btn.performClick();
+        Intent toMine = shadowOf(detail).getNextStartedActivity();
+        final MyTryListActivity mine = Robolectric.buildActivity(MyTryListActivity.class, toMine).setup().get();
+        waitFor(() -> list(mine).getAdapter() != null && list(mine).getAdapter().getCount() == 1);
+        assertEquals("正在进行(1)", ((TextView) mine.findViewById(R.id.runningCount)).getText().toString());
+        assertEquals("等待领取", ((MyTryGoodItemBean) list(mine).getAdapter().getItem(0)).getStateTxt());
+    }
+
+    @Test
+    public void secondClaimIsRefusedWithTheServersMsg() throws Exception {
+        login("10002");
+        claimWithCaptcha("301");
+        claimWithCaptcha("301");
+        assertEquals("您已领取过该商品，每人限领一份", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, TryApi.claims.stream().filter(c -> c.userId.equals("10002") && c.goodsId.equals("301")).count());
+    }
+
+    @Test
+    public void orderNumberEnteredAndConfirmedMovesTheClaimOn() throws Exception {
+        login("10001");
+        claimWithCaptcha("301");
+        final TryApi.Claim claim = claim("10001", "301");
+        final GoodsTryUseDetailActivity detail = start(GoodsTryUseDetailActivity.class, "orderId", claim.orderId);
+        waitFor(() -> "等待领取".equals(((TextView) detail.findViewById(R.id.title_name)).getText().toString()));
+
+        ((EditText) detail.findViewById(R.id.orderEdite)).setText("7712399999");
+        detail.findViewById(R.id.saveOrderFinishbt).performClick();
+        waitFor(() -> detail.findViewById(R.id.updateOrderLayout).getVisibility() == View.VISIBLE);
+        assertEquals("7712399999", claim.outsideOrderNo);
+        assertEquals(1, claim.state);
+
+        detail.findViewById(R.id.botomLayout).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> detail.isFinishing());
+        assertEquals(2, claim.state);
+        Intent toMine = shadowOf(detail).getNextStartedActivity();
+        final MyTryListActivity mine = Robolectric.buildActivity(MyTryListActivity.class, toMine).setup().get();
+        waitFor(() -> list(mine).getAdapter() != null && list(mine).getAdapter().getCount() == 1);
+        assertEquals("等待商家确认", ((MyTryGoodItemBean) list(mine).getAdapter().getItem(0)).getStateTxt());
+    }
+
+    @Test
+    public void favouritesListTheGoodsMarked() throws Exception {
+        login("10001");
+        final TryTestDetailActivity detail = start(TryTestDetailActivity.class, "goodsId", "302");
+        waitFor(() -> "蓝牙耳机".equals(((TextView) detail.findViewById(R.id.title)).getText().toString()));
+        detail.findViewById(R.id.noCollcetedBt).performClick();
+
+        final MyCollectionTryListActivity favourites = start(MyCollectionTryListActivity.class);
+        waitFor(() -> list(favourites).getAdapter().getCount() == 1);
+        assertEquals("302", ((TryGoodBean) list(favourites).getAdapter().getItem(0)).getGoodsId());
+    }
+
+    @Test
+    public void receiversListShowsWhoGotTheGoods() throws Exception {
+        login("10001");
+        final TryTestDetailActivity detail = start(TryTestDetailActivity.class, "goodsId", "302");
+        final TextView sendTab = (TextView) detail.findViewById(R.id.sendLayout);
+        waitFor(() -> "已领取(2)".equals(sendTab.getText().toString()));
+        sendTab.performClick();
+        final android.view.ViewGroup rows = (android.view.ViewGroup) detail.findViewById(R.id.addSendLayout);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("阿强", ((TextView) rows.getChildAt(0).findViewById(R.id.nickName)).getText().toString());
+
+        final SendPeopleActivity people = start(SendPeopleActivity.class, "goodsId", "302");
+        waitFor(() -> list(people).getAdapter().getCount() == 2);
+        assertEquals("小红", ((SendItemBean) list(people).getAdapter().getItem(1)).getNick());
+    }
+
+    @Test
+    public void testUploadFileUploadsAnAvatar() throws Exception {
+        login("10001");
+        final TestUploadFile upload = start(TestUploadFile.class);
+        upload.findViewById(R.id.btPic).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(upload).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Intent picked = new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, picked);
+        waitFor(() -> TryApi.avatars.containsKey("10001"));
+        assertTrue(TryApi.avatars.get("10001").length > 0);
+        // CircleImageView keeps the bitmap it is given and draws it itself.
+        waitFor(() -> ReflectionHelpers.getField(upload.findViewById(R.id.picImg), "bitmap") != null);
+    }
+}
