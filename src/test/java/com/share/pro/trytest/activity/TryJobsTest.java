@@ -20,6 +20,7 @@ import com.ellelin.share.R;
 import com.normelia.chatuidemo.activity.TestUploadFile;
 import com.share.pro.AppTest;
 import com.share.pro.bean.MyTryGoodItemBean;
+import com.share.pro.bean.OrderLogItemBean;
 import com.share.pro.bean.SendItemBean;
 import com.share.pro.bean.TryGoodBean;
 import com.share.pro.util.Preferences;
@@ -56,7 +57,7 @@ public class TryJobsTest extends AppTest {
         return (ListView) a.findViewById(android.R.id.list);
     }
 
-    /** The list rows sit under the pull-to-refresh header the screens count as row 0. */
+    /** The screens take position 1 as the first row: position 0 is the pull-to-refresh header they expect. */
     private static Intent clickRow(Activity a, int index) {
         list(a).performItemClick(null, index + 1, index + 1);
         return shadowOf(a).getNextStartedActivity();
@@ -155,6 +156,33 @@ public class TryJobsTest extends AppTest {
         final MyTryListActivity mine = Robolectric.buildActivity(MyTryListActivity.class, toMine).setup().get();
         waitFor(() -> list(mine).getAdapter() != null && list(mine).getAdapter().getCount() == 1);
         assertEquals("等待商家确认", ((MyTryGoodItemBean) list(mine).getAdapter().getItem(0)).getStateTxt());
+    }
+
+    @Test
+    public void refundAccountThenFinishMovesTheClaimOnAndIsLogged() throws Exception {
+        login("10003");
+        final TryApi.Claim claim = claim("10003", "302");
+        final GoodsTryUseDetailActivity detail = start(GoodsTryUseDetailActivity.class, "orderId", claim.orderId);
+        waitFor(() -> "等待完成任务".equals(((TextView) detail.findViewById(R.id.title_name)).getText().toString()));
+        EditText account = (EditText) detail.findViewById(R.id.zhifubaoText);
+        account.setText("1234");
+        detail.findViewById(R.id.saveFinishbt).performClick();
+        assertEquals("支付宝格式不正确~", ShadowToast.getTextOfLatestToast());
+        account.setText("13800000003");
+        detail.findViewById(R.id.saveFinishbt).performClick();
+        waitFor(() -> detail.findViewById(R.id.updateZhifuLayout).getVisibility() == View.VISIBLE);
+        assertEquals("13800000003", claim.alipayAccount);
+
+        detail.findViewById(R.id.botomLayout).performClick();
+        waitFor(() -> "已提交，等待商家验收".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, claim.state);
+        View logLink = detail.findViewById(R.id.right_name).getVisibility() == View.VISIBLE
+                ? detail.findViewById(R.id.right_name) : detail.findViewById(R.id.right_name2);
+        logLink.performClick();
+        final PeopleDoActionActivity log = Robolectric.buildActivity(PeopleDoActionActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> list(log).getAdapter().getCount() == claim.log.size());
+        assertEquals("完成任务", ((OrderLogItemBean) list(log).getAdapter().getItem(claim.log.size() - 1)).getTypeTxt());
     }
 
     @Test
