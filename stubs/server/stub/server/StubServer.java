@@ -171,12 +171,13 @@ public class StubServer {
         req.path = path;
         if (type != null && type.startsWith("multipart/")) {
             req.parts = multipart(in, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
-            for (Map.Entry<String, Api> e : uploads.entrySet()) {
-                if (path.endsWith(e.getKey())) {
-                    return e.getValue().answer(req);
+            String best = null;
+            for (String end : uploads.keySet()) {
+                if (path.endsWith(end) && (best == null || end.length() > best.length())) {
+                    best = end;
                 }
             }
-            return err(404, "no upload at " + path);
+            return best == null ? err(404, "no upload at " + path) : uploads.get(best).answer(req);
         }
         if (!path.endsWith("interface.htm")) {
             return png();

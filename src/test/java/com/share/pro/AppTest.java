@@ -50,10 +50,11 @@ public abstract class AppTest {
         f.set(null, null);
     }
 
-    /** Stores the user id as a login does. */
+    /** Stores the user id as a login does, and the server's RSA key as the splash does. */
     protected void login(String userId) {
         Preferences.getInstance(context);
         Preferences.writePreferencesUserId(context, userId);
+        Preferences.writersaPublicKeyText(context, server.publicKey());
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
@@ -18,6 +19,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		ListView lv = new ListView(context, attrs);
 		// The XML id stays on this wrapper, so findViewById still finds the wrapper.
 		lv.setId(android.R.id.list);
+		// The list's first row is the (empty) loading row, so the screens count their rows from 1.
+		lv.addHeaderView(new FrameLayout(context), null, false);
 		return lv;
 	}
 

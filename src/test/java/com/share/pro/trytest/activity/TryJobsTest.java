@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +59,12 @@ public class TryJobsTest extends AppTest {
         return (ListView) a.findViewById(android.R.id.list);
     }
 
+    /** The list's rows, without the loading row at position 0. */
+    private static ListAdapter rows(Activity a) {
+        ListAdapter rows = list(a).getAdapter();
+        return rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows;
+    }
+
     /** The screens take position 1 as the first row: position 0 is the pull-to-refresh header they expect. */
     private static Intent clickRow(Activity a, int index) {
         list(a).performItemClick(null, index + 1, index + 1);
@@ -93,8 +101,8 @@ public class TryJobsTest extends AppTest {
     public void claimAfterCaptchaShowsInMyClaims() throws Exception {
         login("10001");
         final TryListActivity tryList = start(TryListActivity.class);
-        waitFor(() -> list(tryList).getAdapter().getCount() == 4);
-        assertEquals("不锈钢保温杯 500ml", ((TryGoodBean) list(tryList).getAdapter().getItem(0)).getTitle());
+        waitFor(() -> rows(tryList).getCount() == 4);
+        assertEquals("不锈钢保温杯 500ml", ((TryGoodBean) rows(tryList).getItem(0)).getTitle());
 
         Intent toDetail = clickRow(tryList, 0);
         ActivityController<TryTestDetailActivity> controller = Robolectric.buildActivity(TryTestDetailActivity.class, toDetail).setup();
@@ -119,9 +127,9 @@ public class TryJobsTest extends AppTest {
         btn.performClick();
         Intent toMine = shadowOf(detail).getNextStartedActivity();
         final MyTryListActivity mine = Robolectric.buildActivity(MyTryListActivity.class, toMine).setup().get();
-        waitFor(() -> list(mine).getAdapter() != null && list(mine).getAdapter().getCount() == 1);
+        waitFor(() -> rows(mine) != null && rows(mine).getCount() == 1);
         assertEquals("正在进行(1)", ((TextView) mine.findViewById(R.id.runningCount)).getText().toString());
-        assertEquals("等待领取", ((MyTryGoodItemBean) list(mine).getAdapter().getItem(0)).getStateTxt());
+        assertEquals("等待领取", ((MyTryGoodItemBean) rows(mine).getItem(0)).getStateTxt());
     }
 
     @Test
@@ -154,8 +162,8 @@ public class TryJobsTest extends AppTest {
         assertEquals(2, claim.state);
         Intent toMine = shadowOf(detail).getNextStartedActivity();
         final MyTryListActivity mine = Robolectric.buildActivity(MyTryListActivity.class, toMine).setup().get();
-        waitFor(() -> list(mine).getAdapter() != null && list(mine).getAdapter().getCount() == 1);
-        assertEquals("等待商家确认", ((MyTryGoodItemBean) list(mine).getAdapter().getItem(0)).getStateTxt());
+        waitFor(() -> rows(mine) != null && rows(mine).getCount() == 1);
+        assertEquals("等待商家确认", ((MyTryGoodItemBean) rows(mine).getItem(0)).getStateTxt());
     }
 
     @Test
@@ -181,8 +189,8 @@ public class TryJobsTest extends AppTest {
         logLink.performClick();
         final PeopleDoActionActivity log = Robolectric.buildActivity(PeopleDoActionActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
-        waitFor(() -> list(log).getAdapter().getCount() == claim.log.size());
-        assertEquals("完成任务", ((OrderLogItemBean) list(log).getAdapter().getItem(claim.log.size() - 1)).getTypeTxt());
+        waitFor(() -> rows(log).getCount() == claim.log.size());
+        assertEquals("完成任务", ((OrderLogItemBean) rows(log).getItem(claim.log.size() - 1)).getTypeTxt());
     }
 
     @Test
@@ -193,8 +201,8 @@ public class TryJobsTest extends AppTest {
         detail.findViewById(R.id.noCollcetedBt).performClick();
 
         final MyCollectionTryListActivity favourites = start(MyCollectionTryListActivity.class);
-        waitFor(() -> list(favourites).getAdapter().getCount() == 1);
-        assertEquals("302", ((TryGoodBean) list(favourites).getAdapter().getItem(0)).getGoodsId());
+        waitFor(() -> rows(favourites).getCount() == 1);
+        assertEquals("302", ((TryGoodBean) rows(favourites).getItem(0)).getGoodsId());
     }
 
     @Test
@@ -209,8 +217,8 @@ public class TryJobsTest extends AppTest {
         assertEquals("阿强", ((TextView) rows.getChildAt(0).findViewById(R.id.nickName)).getText().toString());
 
         final SendPeopleActivity people = start(SendPeopleActivity.class, "goodsId", "302");
-        waitFor(() -> list(people).getAdapter().getCount() == 2);
-        assertEquals("小红", ((SendItemBean) list(people).getAdapter().getItem(1)).getNick());
+        waitFor(() -> rows(people).getCount() == 2);
+        assertEquals("小红", ((SendItemBean) rows(people).getItem(1)).getNick());
     }
 
     @Test
