@@ -1,9 +1,17 @@
 package com.share.pro.activity;
 
+import android.os.Bundle;
 
+import com.ellelin.share.R;
 
 /**
- * Placeholder until its area brings the screen in.
+ * 常见问题: the app's FAQ page.
  */
 public class OftenQuestionActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		RuleActivity.showPage(this, getString(R.string.often_question_title), getString(R.string.often_question_url));
+	}
 }
