@@ -132,7 +132,7 @@ public class GameApi {
                     store.user(bet.userId).coins += bet.win;
                 }
             }
-            open(Math.max(endAt, System.currentTimeMillis()));
+            open(Math.min(endAt, System.currentTimeMillis()));
         }
 
         /** What one note of this pick wins with these (sorted) dice: the seed's prize, or 0. */

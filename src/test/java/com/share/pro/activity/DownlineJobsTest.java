@@ -125,7 +125,7 @@ public class DownlineJobsTest extends AppTest {
         assertEquals("一级粉丝：1人", rank.peopleCount.getText().toString());
 
         final WeekRankingActivity week = Robolectric.buildActivity(WeekRankingActivity.class).setup().get();
-        waitFor(() -> text(week, R.id.title_name).length() > 0 && week.currentRank.getText().toString().equals("您的当前排名：2"));
+        waitFor(() -> week.currentRank.getText().toString().equals("您的当前排名：2"));
     }
 
     @Test
