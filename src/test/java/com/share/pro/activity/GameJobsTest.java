@@ -32,8 +32,9 @@ public class GameJobsTest extends AppTest {
         waitFor(() -> "我要报名".equals(luck.shareImage.getText().toString()));
 
         luck.shareImage.performClick();
-        waitFor(() -> "已报名".equals(luck.hasBaoming.getText().toString()));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("报名成功"));
         assertEquals(View.GONE, luck.shareImage.getVisibility());
+        assertEquals(View.VISIBLE, luck.hasBaoming.getVisibility());
 
         luck.shareImage.performClick();
         waitFor(() -> "您已报名，请勿重复报名".equals(ShadowToast.getTextOfLatestToast()));
