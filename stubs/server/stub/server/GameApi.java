@@ -403,36 +403,12 @@ public class GameApi {
         return bet.dice == null ? "待开奖" : bet.win > 0 ? "已中奖" : "未中奖";
     }
 
-    /** A pick the app's pages offer: a sum 4-17, or digits 1-6 in the type's shape. */
+    /** The shape of a pick's number, by type: a sum 4-17, or dice 1-6 as the type asks. */
+    static final String[] SHAPES = {"", "[4-9]|1[0-7]", "([1-6])\\1\\1", "0", "([1-6])\\1(?!\\1)[1-6]",
+            "([1-6])(?!\\1)([1-6])(?!\\1|\\2)[1-6]", "0", "([1-6])(?!\\1)[1-6]", "([1-6])\\1"};
+
     static boolean valid(JsonObject pick) {
-        if (!pick.has("type") || !pick.has("no")) {
-            return false;
-        }
-        int type = pick.get("type").getAsInt();
-        String no = pick.get("no").getAsString();
-        if (type == 1) {
-            return no.matches("[4-9]|1[0-7]");
-        }
-        if (type == 3 || type == 6) {
-            return no.equals("0");
-        }
-        if (!no.matches("[1-6]+")) {
-            return false;
-        }
-        char[] c = no.toCharArray();
-        switch (type) {
-            case 2:
-                return c.length == 3 && c[0] == c[1] && c[1] == c[2];
-            case 4:
-                return c.length == 3 && c[0] == c[1] && c[1] != c[2];
-            case 5:
-                return c.length == 3 && c[0] != c[1] && c[1] != c[2] && c[0] != c[2];
-            case 7:
-                return c.length == 2 && c[0] != c[1];
-            case 8:
-                return c.length == 2 && c[0] == c[1];
-            default:
-                return false;
-        }
+        int type = pick.has("type") ? pick.get("type").getAsInt() : 0;
+        return type >= 1 && type <= 8 && pick.has("no") && pick.get("no").getAsString().matches(SHAPES[type]);
     }
 }
