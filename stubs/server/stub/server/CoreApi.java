@@ -4,12 +4,30 @@
  */
 package stub.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.share.pro.util.DesUtil;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class CoreApi {
+    /** Days back that cover every record: "all time". */
+    static final int ALL = 36500;
+    /** The users whose real-name check passed (the red tasks need it). */
+    static Set<String> realNamed;
+
     static void register(final StubServer server) {
+        final Store store = server.store;
+        final JsonObject seed = store.section("start");
+        realNamed = new HashSet<String>();
+        for (JsonElement id : seed.getAsJsonArray("realNamed")) {
+            realNamed.add(id.getAsString());
+        }
         // t24: start config, with this run's RSA public key and the SDK keys DES-encrypted.
         server.on("24", new StubServer.Api() {
             public Object answer(StubServer.Req req) {
@@ -29,5 +47,193 @@ class CoreApi {
                 return m;
             }
         });
+        // t1 (home) and t63 (settings): the app's version, read from the vid of its client info,
+        // against the newest version held here; below minVersion the update is a must.
+        StubServer.Api update = req -> {
+            Map<String, Object> m = StubServer.ok();
+            String vid = req.header.has("vid") ? req.header.get("vid").getAsString() : "";
+            String[] parts = vid.split("_");
+            String version = parts.length > 3 ? parts[3] : "0";
+            if (older(version, seed.get("version").getAsString())) {
+                m.put("isUpdate", 1);
+                m.put("isMust", older(version, seed.get("minVersion").getAsString()) ? 1 : 0);
+                m.put("updateUrl", seed.get("updateUrl").getAsString());
+                m.put("message", seed.get("updateMessage").getAsString());
+            }
+            return m;
+        };
+        server.on("1", update);
+        server.on("63", update);
+        // t51: home data; the user's figures only when one is logged in.
+        server.on("51", req -> {
+            Map<String, Object> m = StubServer.ok();
+            for (String key : new String[]{"serverHost", "fengchuanName", "fengchuanImg"}) {
+                m.put(key, seed.get(key).getAsString());
+            }
+            m.put("listAbout", seed.get("listAbout"));
+            m.put("listIndexPic", seed.get("banners"));
+            m.put("listShareType", seed.get("shareTypes"));
+            StringBuilder marquee = new StringBuilder();
+            for (Store.User u : store.users.values()) {
+                long today = store.earned(u.userId, 0);
+                if (today > 0) {
+                    marquee.append(u.nickName).append(" 今日赚了 ").append(today).append(" 金币    ");
+                }
+            }
+            m.put("consumeMarquee", marquee.toString().trim());
+            Store.User u = store.user(req.userId());
+            if (u != null) {
+                m.put("accountBalance", String.valueOf(u.coins));
+                m.put("dailyEarnCoin", String.valueOf(store.earned(u.userId, 0)));
+                m.put("todayIpCount", String.valueOf(store.ips(u.userId, 0)));
+                m.put("day30IpCount", String.valueOf(store.ips(u.userId, 30)));
+                m.put("indexWeiTaskCnt", String.valueOf(sharesLeft(store, seed, u.userId)));
+            }
+            return m;
+        });
+        // t2084: the shares left of today's quota.
+        server.on("2084", req -> {
+            Store.User u = store.user(req.userId());
+            if (u == null) {
+                return StubServer.err(10, "请先登录");
+            }
+            Map<String, Object> m = StubServer.ok();
+            m.put("indexWeiTaskCnt", String.valueOf(sharesLeft(store, seed, u.userId)));
+            return m;
+        });
+        // t35: the user's apprentices (users they invited), paged, with what they brought in.
+        server.on("35", req -> {
+            Store.User u = store.user(req.userId());
+            if (u == null) {
+                return StubServer.err(10, "请先登录");
+            }
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            for (Store.User a : store.users.values()) {
+                if (u.userId.equals(a.inviterId)) {
+                    Map<String, Object> row = new LinkedHashMap<String, Object>();
+                    row.put("nickName", a.nickName);
+                    row.put("earnCoin", String.valueOf(store.earned(a.userId, ALL)));
+                    rows.add(row);
+                }
+            }
+            Map<String, Object> m = StubServer.ok();
+            m.put("prenticeCount", String.valueOf(rows.size()));
+            m.put("listSubEarnings", page(rows, req));
+            long today = store.earned(u.userId, 0, "apprentice");
+            m.put("dailyEarnCoin", String.valueOf(today));
+            m.put("yesterdayEarnCoin", String.valueOf(store.earned(u.userId, 1, "apprentice") - today));
+            m.put("day30EarnCoin", String.valueOf(store.earned(u.userId, 30, "apprentice")));
+            m.put("traineeEarning", String.valueOf(store.earned(u.userId, ALL, "apprentice")));
+            m.put("invitationCode", u.userId);
+            m.put("isShowRecom", u.inviterId == null ? "1" : "0");
+            m.put("recommUserId", u.inviterId);
+            if (u.inviterId != null) {
+                m.put("superNickName", store.user(u.inviterId).nickName);
+            }
+            for (String key : new String[]{"subordinateText", "devRuleText", "fengchuanName", "fengchuanImg"}) {
+                m.put(key, seed.get(key).getAsString());
+            }
+            return m;
+        });
+        // t47: sets the user's inviter by invitation code (the inviter's user id), once.
+        server.on("47", req -> {
+            Store.User u = store.user(req.userId());
+            Store.User inviter = store.user(req.s("invitationCode"));
+            if (u == null) {
+                return StubServer.err(10, "请先登录");
+            }
+            if (u.inviterId != null) {
+                return StubServer.err(10, "您已经设置过推荐人");
+            }
+            if (inviter == null || inviter == u) {
+                return StubServer.err(10, "邀请码不存在");
+            }
+            u.inviterId = inviter.userId;
+            Map<String, Object> m = StubServer.ok();
+            m.put("recommNickName", inviter.nickName);
+            return m;
+        });
+        // t36: the user's earnings figures and share earnings, newest first, paged.
+        server.on("36", req -> {
+            Store.User u = store.user(req.userId());
+            if (u == null) {
+                return StubServer.err(10, "请先登录");
+            }
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            for (Store.Earning e : store.earnings) {
+                if (e.userId.equals(u.userId) && "share".equals(e.from)) {
+                    Map<String, Object> row = new LinkedHashMap<String, Object>();
+                    row.put("name", e.title);
+                    row.put("date", e.day);
+                    row.put("earnCoin", String.valueOf(e.coin));
+                    row.put("ipCount", String.valueOf(e.ipCount));
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> ((String) b.get("date")).compareTo((String) a.get("date")));
+            String id = u.userId;
+            long today = store.earned(id, 0);
+            int todayIps = store.ips(id, 0);
+            Map<String, Object> m = StubServer.ok();
+            m.put("todayIpCount", String.valueOf(todayIps));
+            m.put("oneSelfEarning", String.valueOf(store.earned(id, 0, "share")));
+            m.put("yesterdayEarnCoin", String.valueOf(store.earned(id, 1) - today));
+            m.put("yesterdayIpCount", String.valueOf(store.ips(id, 1) - todayIps));
+            m.put("accountBalance", String.valueOf(u.coins));
+            m.put("allIpCount", String.valueOf(store.ips(id, ALL)));
+            m.put("dailyEarnCoin", String.valueOf(today));
+            m.put("day30EarnCoin", String.valueOf(store.earned(id, 30)));
+            m.put("day30IpCount", String.valueOf(store.ips(id, 30)));
+            m.put("traineeEarning", String.valueOf(store.earned(id, ALL, "apprentice")));
+            m.put("listShareEarnings", page(rows, req));
+            return m;
+        });
+        // t68: the daily draw opens (showState 2) once the user earned from a share today; else
+        // showState 1 with the reason in remark1.
+        server.on("68", req -> {
+            Store.User u = store.user(req.userId());
+            if (u == null) {
+                return StubServer.err(10, "请先登录");
+            }
+            Map<String, Object> m = StubServer.ok();
+            boolean open = store.earned(u.userId, 0, "share") > 0;
+            m.put("showState", open ? "2" : "1");
+            if (!open) {
+                m.put("remark1", "今日分享获得收益后才能参加抽奖");
+            }
+            return m;
+        });
+        // t2088: the red tasks are open to users whose real name was checked.
+        server.on("2088", req -> realNamed.contains(req.userId()) ? StubServer.ok()
+                : StubServer.err(4, "请先完成实名认证，再做红包任务"));
+    }
+
+    /** True when version a is below version b ("2.1.7" style). */
+    static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q;
+            }
+        }
+        return false;
+    }
+
+    /** Today's share quota less the shares that earned today. */
+    static int sharesLeft(Store store, JsonObject seed, String userId) {
+        int done = 0;
+        for (Store.Earning e : store.earnings) {
+            if (e.userId.equals(userId) && "share".equals(e.from) && e.day.equals(Store.day(0))) {
+                done++;
+            }
+        }
+        return Math.max(0, seed.get("dailyShares").getAsInt() - done);
+    }
+
+    /** The rows from the request's start, at most count of them. */
+    static <T> List<T> page(List<T> rows, StubServer.Req req) {
+        int start = Math.min(req.i("start", 0), rows.size());
+        return rows.subList(start, Math.min(rows.size(), start + req.i("count", 20)));
     }
 }

@@ -32,6 +32,8 @@ public class AppRuntime {
         info.nettype = getNetWorkType(context);
         info.isSim = "generic".equals(Build.BRAND) || Build.FINGERPRINT.startsWith("generic") ? "1" : "0";
         info.firstRunTime = Preferences.readAPKFirstTime(context);
+        // vid carries the app's version (HttpExcutor's PARAM_VERSION); the update checks read it.
+        info.vid = info.vid.replaceFirst("\\d+(\\.\\d+)+", getVersionName(context));
         mClientInfo = info;
     }
 

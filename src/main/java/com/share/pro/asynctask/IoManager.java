@@ -20,7 +20,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -64,7 +64,7 @@ public class IoManager {
 
 		// Form-encoded as UTF-8 so non-ASCII parameter values keep their characters.
 		request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-		HttpClient httpClient = new DefaultHttpClient();
+		HttpClient httpClient = new SystemDefaultHttpClient(); // honours the JVM proxy settings, as the app's other clients do
 		HttpResponse response = httpClient.execute(request);
 
 		String result = formatIsToString(response.getEntity().getContent());
@@ -111,7 +111,7 @@ public class IoManager {
 	public static synchronized String postString(String uri) throws Exception {
 		HttpPost request = new HttpPost(uri);
 
-		HttpClient httpClient = new DefaultHttpClient();
+		HttpClient httpClient = new SystemDefaultHttpClient(); // honours the JVM proxy settings, as the app's other clients do
 		HttpResponse response = httpClient.execute(request);
 
 		String result = formatIsToString(response.getEntity().getContent());
