@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.ProxySelector;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -64,7 +66,9 @@ public class IoManager {
 
 		// Form-encoded as UTF-8 so non-ASCII parameter values keep their characters.
 		request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-		HttpClient httpClient = new SystemDefaultHttpClient(); // honours the JVM proxy settings, as the app's other clients do
+		HttpClient httpClient = new DefaultHttpClient();
+		// Routed by the JVM's proxy settings, as the app's other clients are.
+		((DefaultHttpClient) httpClient).setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 		HttpResponse response = httpClient.execute(request);
 
 		String result = formatIsToString(response.getEntity().getContent());
@@ -111,7 +115,9 @@ public class IoManager {
 	public static synchronized String postString(String uri) throws Exception {
 		HttpPost request = new HttpPost(uri);
 
-		HttpClient httpClient = new SystemDefaultHttpClient(); // honours the JVM proxy settings, as the app's other clients do
+		HttpClient httpClient = new DefaultHttpClient();
+		// Routed by the JVM's proxy settings, as the app's other clients are.
+		((DefaultHttpClient) httpClient).setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 		HttpResponse response = httpClient.execute(request);
 
 		String result = formatIsToString(response.getEntity().getContent());
