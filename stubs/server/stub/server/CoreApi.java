@@ -101,7 +101,8 @@ class CoreApi {
             m.put("indexWeiTaskCnt", String.valueOf(sharesLeft(store, seed, u.userId)));
             return m;
         });
-        // t35: the user's apprentices (users they invited), paged, with what they brought in.
+        // t35: the user's apprentices (users they invited), paged, with what each earned, and what
+        // the user earned from them.
         server.on("35", req -> {
             Store.User u = store.user(req.userId());
             if (u == null) {
