@@ -66,8 +66,9 @@ public class IoManager {
 
 		// Form-encoded as UTF-8 so non-ASCII parameter values keep their characters.
 		request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-		DefaultHttpClient httpClient = new DefaultHttpClient();
-		httpClient.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
+		HttpClient httpClient = new DefaultHttpClient();
+		// Routed by the JVM's proxy settings, as the app's other clients are.
+		((DefaultHttpClient) httpClient).setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 		HttpResponse response = httpClient.execute(request);
 
 		String result = formatIsToString(response.getEntity().getContent());
@@ -115,6 +116,8 @@ public class IoManager {
 		HttpPost request = new HttpPost(uri);
 
 		HttpClient httpClient = new DefaultHttpClient();
+		// Routed by the JVM's proxy settings, as the app's other clients are.
+		((DefaultHttpClient) httpClient).setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 		HttpResponse response = httpClient.execute(request);
 
 		String result = formatIsToString(response.getEntity().getContent());
