@@ -112,6 +112,7 @@ class CoreApi {
             for (Store.User a : store.users.values()) {
                 if (u.userId.equals(a.inviterId)) {
                     Map<String, Object> row = new LinkedHashMap<String, Object>();
+                    row.put("userId", a.userId);
                     row.put("nickName", a.nickName);
                     row.put("earnCoin", String.valueOf(store.earned(a.userId, ALL)));
                     rows.add(row);
@@ -187,21 +188,6 @@ class CoreApi {
             m.put("day30IpCount", String.valueOf(store.ips(id, 30)));
             m.put("traineeEarning", String.valueOf(store.earned(id, ALL, "apprentice")));
             m.put("listShareEarnings", page(rows, req));
-            return m;
-        });
-        // t68: the daily draw opens (showState 2) once the user earned from a share today; else
-        // showState 1 with the reason in remark1.
-        server.on("68", req -> {
-            Store.User u = store.user(req.userId());
-            if (u == null) {
-                return StubServer.err(10, "请先登录");
-            }
-            Map<String, Object> m = StubServer.ok();
-            boolean open = store.earned(u.userId, 0, "share") > 0;
-            m.put("showState", open ? "2" : "1");
-            if (!open) {
-                m.put("remark1", "今日分享获得收益后才能参加抽奖");
-            }
             return m;
         });
         // t2088: the red tasks are open to users whose real name was checked.

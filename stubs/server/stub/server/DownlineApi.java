@@ -28,61 +28,6 @@ class DownlineApi {
         final Store store = server.store;
         final JsonObject seed = store.section("downline");
 
-        // t35: the user's figures and apprentices (CoreApi answers it after merge).
-        server.on("35", req -> {
-            Store.User me = store.user(req.userId());
-            if (me == null) {
-                return StubServer.err(1, "请先登录");
-            }
-            List<List<Store.User>> levels = levels(store, me.userId);
-            List<Store.User> apprentices = levels.isEmpty() ? new ArrayList<Store.User>() : levels.get(0);
-            Map<String, Object> m = StubServer.ok();
-            long trainees = 0;
-            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Store.User a : apprentices) {
-                trainees += store.earned(a.userId, 30);
-                Map<String, Object> row = person(a);
-                row.put("earnCoin", String.valueOf(store.earned(a.userId, 30)));
-                rows.add(row);
-            }
-            m.put("prenticeCount", String.valueOf(apprentices.size()));
-            m.put("dailyEarnCoin", String.valueOf(store.earned(me.userId, 0, "apprentice")));
-            m.put("yesterdayEarnCoin", String.valueOf(store.earned(me.userId, 1, "apprentice") - store.earned(me.userId, 0, "apprentice")));
-            m.put("day30EarnCoin", String.valueOf(store.earned(me.userId, 30, "apprentice")));
-            m.put("traineeEarning", String.valueOf(trainees));
-            m.put("invitationCode", me.userId);
-            Store.User inviter = store.user(me.inviterId);
-            m.put("isShowRecom", inviter == null ? "1" : "0");
-            if (inviter != null) {
-                m.put("recommUserId", inviter.userId);
-                m.put("superNickName", inviter.nickName);
-            }
-            for (String key : new String[]{"subordinateText", "devRuleText", "fengchuanName", "fengchuanImg"}) {
-                m.put(key, seed.has(key) ? seed.get(key).getAsString() : null);
-            }
-            m.put("listSubEarnings", page(rows, req));
-            return m;
-        });
-
-        // t47: sets the user's inviter, once, by the inviter's invitation code (CoreApi answers it after merge).
-        server.on("47", req -> {
-            Store.User me = store.user(req.userId());
-            Store.User inviter = store.user(req.s("invitationCode"));
-            if (me == null) {
-                return StubServer.err(1, "请先登录");
-            }
-            if (me.inviterId != null) {
-                return StubServer.err(1, "您已经设置过推荐人");
-            }
-            if (inviter == null || inviter == me || inDownline(store, me.userId, inviter.userId)) {
-                return StubServer.err(1, "邀请码无效");
-            }
-            me.inviterId = inviter.userId;
-            Map<String, Object> m = StubServer.ok();
-            m.put("recommNickName", inviter.nickName);
-            return m;
-        });
-
         // t39: the downline by level, and its log: what its people earned, newest first.
         server.on("39", req -> {
             List<List<Store.User>> levels = levels(store, req.userId());

@@ -198,7 +198,7 @@ public class GameApi {
         dice.prizes = seed.getAsJsonObject("prizes");
         dice.open(System.currentTimeMillis());
 
-        // t68: whether today's draw is still open (CoreApi answers it for the home tile after merge).
+        // t68: whether today's draw is still open (the home tile's gate).
         server.on("68", req -> {
             daily.settle(store);
             Map<String, Object> m = StubServer.ok();
