@@ -99,7 +99,7 @@ public class RealNameActivity extends BaseActivity {
             public void onClick(View arg0) {
                 String car=cardValue.getText().toString();
                 String nam=name.getText().toString();
-                if(TextUtils.isEmpty(car)||TextUtils.isEmpty(nam)||mDataList.size()<=0){
+                if(TextUtils.isEmpty(car)||TextUtils.isEmpty(nam)){
                 	if(TextUtils.isEmpty(car)){
                 		 Toast.makeText(mContext, "身份证号码不能为空~", Toast.LENGTH_SHORT).show();
                 		 return;
