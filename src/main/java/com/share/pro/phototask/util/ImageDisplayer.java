@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Shows pictures kept on the phone in image views: each file is decoded scaled down to a grid
@@ -20,7 +21,13 @@ public class ImageDisplayer {
 	private static ImageDisplayer instance;
 	private final int mCellSize;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
-	private final ExecutorService mExecutor = Executors.newFixedThreadPool(2);
+	private final ExecutorService mExecutor = Executors.newFixedThreadPool(2, new ThreadFactory() {
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "ImageDisplayer");
+			t.setDaemon(true);
+			return t;
+		}
+	});
 	private final LruCache<String, Bitmap> mCache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
 		@Override
 		protected int sizeOf(String key, Bitmap value) {
