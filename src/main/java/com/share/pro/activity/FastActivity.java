@@ -257,7 +257,7 @@ public class FastActivity extends BaseFragmentActivity implements
 			// 数据更新成功
 			Preferences.getInstance(mContext);
 			Preferences
-					.writeLocalTabJifenGold(mContext, currentTapJob);
+					.writeLocalDMJifenGold(mContext, duoMeng);
 			duomengEarnCoin.setText(new StringBuilder(String
 					.valueOf(duoMeng)).append("金").toString());
 		}

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.ellelin.share.R;
 import com.share.pro.fragment.BaseFragment;
+import com.share.pro.fragment.FastFragment;
 import com.share.pro.fragment.IndexFragment;
 import com.share.pro.fragment.MenuFragment;
 import com.share.pro.fragment.OfflineFragment;
@@ -33,8 +34,7 @@ import de.greenrobot.event.EventBus;
 @SuppressLint({ "SimpleDateFormat", "ValidFragment" })
 public class ShareMainActivity2 extends BaseFragmentActivity implements
 		SlideLayout.OnSlideOpenOrCloseListener {
-	// Page indexes into mMainFragments and MAIN_FRAGMENT_CLASS. FRAGMENT_FAST has no entry in
-	// MAIN_FRAGMENT_CLASS.
+	// Page indexes into mMainFragments and MAIN_FRAGMENT_CLASS.
 	public static final int FRAGMENT_INDEX = 0;
 	public static final int FRAGMENT_PROFITE = 1;
 	public static final int FRAGMENT_VIP = 2;
@@ -45,7 +45,7 @@ public class ShareMainActivity2 extends BaseFragmentActivity implements
 
 	static final Class<?>[] MAIN_FRAGMENT_CLASS = new Class<?>[] {
 			IndexFragment.class, ProfitFragment.class, VipFragment.class,
-			OfflineFragment.class, SettingFragment.class, RuleFragment.class };
+			OfflineFragment.class, SettingFragment.class, RuleFragment.class, FastFragment.class };
 
 	static final int MAIN_FRAGMENT_COUNT = MAIN_FRAGMENT_CLASS.length;
 

@@ -40,7 +40,6 @@ import java.util.List;
  * pages of 20, and hot/latest sorting.
  */
 public class TaoBaoShareTypeActivity extends BaseActivity implements AdapterView.OnItemClickListener,View.OnClickListener{
-	String type;
 	private LinearLayout backbt,choselayout;
 	private TextView hotbt;
 	private TextView lastbt;

@@ -8,6 +8,14 @@ public class ScorllBean {
     String describ;
     int type;
 
+    public int getResourseid() {
+        return resourseid;
+    }
+
+    public String getDescrib() {
+        return describ;
+    }
+
     public void setResourseid(int resourseid) {
         this.resourseid = resourseid;
     }

@@ -260,7 +260,7 @@ public class FastFragment extends BaseFragment implements View.OnClickListener, 
 	public void onEventMainThread(DuomBean event) {
 		if(event!=null && event.currentClass == getClass()) {
 			 Preferences preferences  = Preferences.getInstance(mContext);
-			 preferences.writeLocalTabJifenGold(mContext, currentTapJob);
+			 preferences.writeLocalDMJifenGold(mContext, duoMeng);
 			 duomengEarnCoin.setText(new StringBuilder(String.valueOf(duoMeng)).append("\u91d1").toString());
 		}
 	}

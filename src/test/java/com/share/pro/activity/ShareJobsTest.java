@@ -1,0 +1,167 @@
+package com.share.pro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.dm.android.DMOfferWall;
+import cn.dm.android.data.listener.CheckPointListener;
+import cn.dm.android.model.ErrorInfo;
+import cn.dm.android.model.Point;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.ellelin.share.R;
+import com.share.pro.AppTest;
+import com.share.pro.fragment.FastFragment;
+import com.share.pro.fragment.IndexFragment;
+import com.share.pro.util.Preferences;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.server.ShareApi;
+import stub.server.StubServer;
+
+public class ShareJobsTest extends AppTest {
+
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static boolean tracked(String t, String field, String value) {
+        for (StubServer.Req req : ShareApi.tracked) {
+            if (t.equals(req.t) && (field == null || value.equals(req.s(field)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void shareListOfATypeOpensFromIndexActivity2Row() throws Exception {
+        login("10001");
+        final IndexActivity2 index = Robolectric.buildActivity(IndexActivity2.class).setup().get();
+        waitFor(() -> index.mAdapter.getCount() == 3);
+        // The tile pager (header row 0) got its pages with the share types.
+        ViewPager pager = (ViewPager) ((HeaderViewListAdapter) index.mlistView.getAdapter())
+                .getView(0, null, index.mlistView).findViewById(R.id.mainviewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("热门文章", text(index.mlistView, 1, R.id.name));
+
+        index.mlistView.performItemClick(null, 1, 1);
+        Intent next = shadowOf(index).getNextStartedActivity();
+        assertEquals(ShareTypeActivity.class.getName(), next.getComponent().getClassName());
+        waitFor(() -> tracked("10013", "id", "1"));
+
+        final ShareTypeActivity list = Robolectric.buildActivity(ShareTypeActivity.class, next).setup().get();
+        waitFor(() -> list.mAdapter.getCount() == 3);
+        // Hottest first: 101 was shared by two users, 102 by one.
+        assertEquals("春季养生小知识", text(list.mlistView, 0, R.id.name));
+        assertEquals("2人已转发", text(list.mlistView, 0, R.id.shareCount));
+        assertEquals("101,102,103", Preferences.readHasShared(context));
+
+        list.findViewById(R.id.lastbt).performClick();
+        waitFor(() -> "夏日防晒指南".equals(text(list.mlistView, 0, R.id.name)));
+    }
+
+    @Test
+    public void taobaoShareListSendsItsTypeAndShares() throws Exception {
+        login("10001");
+        Intent intent = new Intent(context, TaoBaoShareTypeActivity.class).putExtra("type", "2").putExtra("name", "双倍金币任务");
+        final TaoBaoShareTypeActivity activity = Robolectric.buildActivity(TaoBaoShareTypeActivity.class, intent).setup().get();
+        waitFor(() -> activity.mAdapter.getCount() == 2);
+        assertEquals("限时好物推荐", text(activity.mlistView, 0, R.id.name));
+
+        activity.mlistView.performItemClick(null, 1, 0);
+        OnekeyShare shown = OnekeyShare.SHOWN.get(OnekeyShare.SHOWN.size() - 1);
+        assertEquals("201", shown.adId);
+        assertTrue(shown.url.contains("uid=10001&scid=201&sp=1"));
+        waitFor(() -> tracked("1502", "shareContentId", "201"));
+    }
+
+    @Test
+    public void webActivityLoadsTheContentAndShares() throws Exception {
+        login("10001");
+        Intent intent = new Intent(context, WebActivity.class).putExtra("shareID", "102");
+        final WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        final TextView title = (TextView) activity.findViewById(R.id.title_name);
+        waitFor(() -> "十个省钱妙招".equals(title.getText().toString()));
+        assertEquals("http://www.shareapp.example/shareplatformWap/content.jsp?id=102",
+                shadowOf((WebView) activity.findViewById(R.id.webview2)).getLastLoadedUrl());
+
+        activity.findViewById(R.id.shareImage).performClick();
+        OnekeyShare shown = OnekeyShare.SHOWN.get(OnekeyShare.SHOWN.size() - 1);
+        assertEquals("102", shown.adId);
+        assertEquals("十个省钱妙招", shown.title);
+        waitFor(() -> tracked("10017", null, null));
+    }
+
+    @Test
+    public void shareRecordsListShowsEarnings() throws Exception {
+        login("10001");
+        final FowardActivity activity = Robolectric.buildActivity(FowardActivity.class).setup().get();
+        waitFor(() -> activity.mAdapter.getCount() == 3);
+        assertEquals("已转发3篇，共赚165金", ((TextView) activity.findViewById(R.id.shareCountTxt)).getText().toString());
+        assertEquals("春季养生小知识", text(activity.mlistView, 0, R.id.name));
+        assertEquals("25金", text(activity.mlistView, 0, R.id.sumUserCoin));
+
+        activity.mlistView.performItemClick(null, 3, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("103", next.getStringExtra("shareID"));
+    }
+
+    @Test
+    public void offerWallPointsAreCreditedOnceAndShown() throws Exception {
+        login("10001");
+        Preferences.writersaPublicKeyText(context, server.publicKey()); // as the start screen keeps it (t24)
+        DMOfferWall.getInstance(context).awardPoints(40);
+        final int[] wall = new int[1];
+        DMOfferWall.getInstance(context).checkPoints(new CheckPointListener() {
+            public void onResponse(Point point) {
+                wall[0] = point.point;
+            }
+
+            public void onError(ErrorInfo error) {
+            }
+        });
+        ActivityController<FastActivity> controller = Robolectric.buildActivity(FastActivity.class).setup();
+        final TextView coins = (TextView) controller.get().findViewById(R.id.duomengEarnCoin);
+        waitFor(() -> (wall[0] + "金").equals(coins.getText().toString()));
+        assertEquals(800 + wall[0], server.store.user("10001").coins);
+        assertEquals(wall[0], Preferences.readLocalDMJifenGold(context));
+        assertEquals(0, Preferences.readLocalTabJifenGold(context));
+
+        // Seen again, the same total is not reported again; the labels come from t46.
+        controller.pause().resume();
+        final TextView label = (TextView) controller.get().findViewById(R.id.tapjoyText);
+        waitFor(() -> label.getText().toString().startsWith("Tapjoy"));
+        assertEquals(800 + wall[0], server.store.user("10001").coins);
+    }
+
+    @Test
+    public void slideShellSwitchesFragmentsFromTheMenu() throws Exception {
+        login("10001");
+        final ShareMainActivity2 activity = Robolectric.buildActivity(ShareMainActivity2.class).setup().get();
+        Fragment menu = activity.getSupportFragmentManager().findFragmentByTag("MenuFragment");
+        activity.showMenu();
+        assertTrue(activity.mSlideLayout.isOpen());
+
+        menu.getView().findViewById(R.id.fast_layout).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("FastFragment") != null);
+        final Fragment fast = activity.getSupportFragmentManager().findFragmentByTag("FastFragment");
+        assertTrue(fast instanceof FastFragment && fast.isVisible());
+        assertTrue(((IndexFragment) activity.mMainFragments[0]).isHidden());
+        assertTrue(!activity.mSlideLayout.isOpen());
+        final TextView label = (TextView) fast.getView().findViewById(R.id.youmiText);
+        waitFor(() -> label.getText().toString().startsWith("有米"));
+    }
+}
