@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ShareApi {
     /** The share tracking posts received (their t and body), oldest first. */
@@ -24,7 +25,7 @@ public class ShareApi {
     public static Map<String, Map<String, Integer>> credited;
 
     static void register(final StubServer server) {
-        tracked = new ArrayList<StubServer.Req>();
+        tracked = new CopyOnWriteArrayList<StubServer.Req>();
         credited = new HashMap<String, Map<String, Integer>>();
         final Store store = server.store;
         final JsonObject seed = store.section("share");
