@@ -170,7 +170,7 @@ public class StubServer {
         Req req = new Req();
         req.path = path;
         if (type != null && type.startsWith("multipart/")) {
-            req.parts = multipart(in, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            req.parts = multipart(in, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
             for (Map.Entry<String, Api> e : uploads.entrySet()) {
                 if (path.endsWith(e.getKey())) {
                     return e.getValue().answer(req);

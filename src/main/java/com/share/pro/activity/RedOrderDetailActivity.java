@@ -400,7 +400,7 @@ public class RedOrderDetailActivity extends BaseActivity implements
 				} else if (currentStat == 6 || currentStat == 7) {
 					if (!TextUtils.isEmpty(event.data.getTotoalBackMoney())) {
 						ss = event.data.getTotoalBackMoney();
-						CharSequence ss1 = Html.fromHtml(ss);
+						CharSequence ss1 = Html.fromHtml(ss.toString());
 						failedorder.setVisibility(View.VISIBLE);
 						failedorder.setText(ss1);
 					} else {
@@ -514,7 +514,7 @@ public class RedOrderDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onEventMainThread(HttpErrorEvent event) {
-		if (event != null && event.currentClass.equals(getClass())) {
+		if (event != null && event.currentClass == getClass()) {
 			closeLoadingDialog();
 			if (!TextUtils.isEmpty(event.msg)) {
 				Toast.makeText(mContext, event.msg, Toast.LENGTH_SHORT).show();

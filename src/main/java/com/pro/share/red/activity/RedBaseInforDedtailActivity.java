@@ -240,7 +240,7 @@ public class RedBaseInforDedtailActivity extends BaseActivity implements
 		if(event == null){
 			return;
 		}
-		if(!event.currentClass.equals(getClass())){
+		if(event.currentClass != getClass()){
 			return;
 		}
 		closeLoadingDialog();

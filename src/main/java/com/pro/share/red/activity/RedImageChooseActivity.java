@@ -106,7 +106,7 @@ public class RedImageChooseActivity extends Activity{
                 // The selection is passed both as an extra and through the static mTempDataList.
                 // HashMap values have no defined order, so pick order is not kept.
                 intent.putExtra("image_list", new ArrayList<ImageItem>(selectedImgs.values()));
-                intent.putExtra("orderId",orderId);
+                intent.putExtra("brushOrderId",orderId);
                 // If RedUploadAcitivity is already on the back stack, the activities above it are
                 // removed rather than a second copy being stacked.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -19,7 +19,6 @@ import com.share.pro.bean.RedActionBean;
 import com.share.pro.bean.RedActionResponseBean;
 import com.share.pro.eventbus.HttpErrorEvent;
 import com.share.pro.http.HttpExcutor;
-import com.share.pro.trytest.adapter.OrderLogAdapter;
 import com.share.pro.util.CommonUtil;
 import com.share.pro.util.Preferences;
 import com.share.pro.widgets.pulltorefresh.PullToRefreshBase;
@@ -45,7 +44,7 @@ public class RedOtherStateActivity extends BaseActivity {
   //返回的数据
   private List<RedActionBean> mData;
   private List<RedActionBean> mReqData;
-  OrderLogAdapter mAdapter = null;
+  RedOrderLogAdapter mAdapter = null;
   RedActionBean bean = null;
   String orderId = null;
 
@@ -92,7 +91,7 @@ public class RedOtherStateActivity extends BaseActivity {
     // The adapter is given this same list instance. Clearing and adding to mData changes the
     // adapter's data directly.
     mData = new ArrayList<>();
-    mAdapter = new OrderLogAdapter(mContext, mData, mFinalBitmap);
+    mAdapter = new RedOrderLogAdapter(mContext, mData, mFinalBitmap);
     mlistView.setAdapter(mAdapter);
     //左上角返回键，点击事件
     mTitleBack = (ImageView) findViewById(R.id.title_back);

@@ -456,7 +456,7 @@ public class RedTaskIndexActivity extends BaseActivity implements View.OnClickLi
     @SuppressWarnings("deprecation")
     @Override
     public void onEventMainThread(HttpErrorEvent event) {
-        if(event!=null&&event.currentClass.equals(getClass()))
+        if(event!=null&&event.currentClass==getClass())
         {
             closeLoadingDialog();
             if (event.t.equals("2062")||event.t.equals("2063"))

@@ -155,7 +155,7 @@ public class RedlistNewAcitivity extends BaseActivity implements AdapterView.OnI
 			 public void onEventMainThread(HttpErrorEvent error) {
 				// Error events reach every subscriber, so only those raised for this class are
 				// shown here.
-				if(error != null && error.currentClass.equals(getClass())){
+				if(error != null && error.currentClass == getClass()){
 					closeLoadingDialog();
 					if(!TextUtils.isEmpty(error.msg)){
 						Toast.makeText(mContext,error.msg, Toast.LENGTH_SHORT).show();	
