@@ -18,16 +18,10 @@ import java.util.Set;
 class CoreApi {
     /** Days back that cover every record: "all time". */
     static final int ALL = 36500;
-    /** The users whose real-name check passed (the red tasks need it). */
-    static Set<String> realNamed;
 
     static void register(final StubServer server) {
         final Store store = server.store;
         final JsonObject seed = store.section("start");
-        realNamed = new HashSet<String>();
-        for (JsonElement id : seed.getAsJsonArray("realNamed")) {
-            realNamed.add(id.getAsString());
-        }
         // t24: start config, with this run's RSA public key and the SDK keys DES-encrypted.
         server.on("24", new StubServer.Api() {
             public Object answer(StubServer.Req req) {
@@ -65,14 +59,19 @@ class CoreApi {
         server.on("1", update);
         server.on("63", update);
         // t51: home data; the user's figures only when one is logged in.
+        final JsonObject share = store.section("share");
         server.on("51", req -> {
             Map<String, Object> m = StubServer.ok();
-            for (String key : new String[]{"serverHost", "fengchuanName", "fengchuanImg"}) {
+            for (Map.Entry<String, JsonElement> e : share.getAsJsonObject("flags").entrySet()) {
+                m.put(e.getKey(), e.getValue().getAsString());
+            }
+            for (String key : new String[]{"fengchuanName", "fengchuanImg"}) {
                 m.put(key, seed.get(key).getAsString());
             }
+            m.put("serverHost", share.get("serverHost").getAsString());
             m.put("listAbout", seed.get("listAbout"));
             m.put("listIndexPic", seed.get("banners"));
-            m.put("listShareType", seed.get("shareTypes"));
+            m.put("listShareType", share.get("types"));
             StringBuilder marquee = new StringBuilder();
             for (Store.User u : store.users.values()) {
                 long today = store.earned(u.userId, 0);
@@ -190,9 +189,6 @@ class CoreApi {
             m.put("listShareEarnings", page(rows, req));
             return m;
         });
-        // t2088: the red tasks are open to users whose real name was checked.
-        server.on("2088", req -> realNamed.contains(req.userId()) ? StubServer.ok()
-                : StubServer.err(4, "请先完成实名认证，再做红包任务"));
     }
 
     /** True when version a is below version b ("2.1.7" style). */

@@ -55,7 +55,6 @@ public class RedApi {
     }
 
     public static Map<String, Order> orders;
-    public static Set<String> verified;
     public static Map<String, List<String>> wangwang;
     /** Proof pictures by their URL: the base64 text the app uploaded. */
     public static Map<String, String> images;
@@ -69,10 +68,6 @@ public class RedApi {
         JsonObject seed = server.store.section("red");
         Gson gson = new Gson();
         orders = new LinkedHashMap<String, Order>();
-        verified = new HashSet<String>();
-        for (JsonElement e : seed.getAsJsonArray("verified")) {
-            verified.add(e.getAsString());
-        }
         alipay = new HashMap<String, String>();
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("alipay").entrySet()) {
             alipay.put(e.getKey(), e.getValue().getAsString());
@@ -142,7 +137,7 @@ public class RedApi {
                     task = t;
                 }
             }
-            if (!verified.contains(uid)) {
+            if (!AccountApi.realNamed(server, uid)) {
                 return refuse("4", "很抱歉，您还没有实名认证(认证后可增加30元信用额度)~");
             }
             if (!alipay.containsKey(uid) || wangwang.get(uid) == null || wangwang.get(uid).isEmpty()) {
@@ -280,9 +275,9 @@ public class RedApi {
             Map<String, Object> m = figures(uid);
             m.put("canUseMoney", m.get("actualIncome"));
             m.put("canUseLimit", m.get("creditBalance"));
-            m.put("authStatus", verified.contains(uid) ? "2" : "0");
-            m.put("authTrueName", verified.contains(uid) ? server.store.user(uid).nickName : "");
-            m.put("authMsg", verified.contains(uid) ? "(已实名认证)" : "未认证(实名认证之后才能使用提现功能)");
+            m.put("authStatus", AccountApi.realNamed(server, uid) ? "2" : "0");
+            m.put("authTrueName", AccountApi.realNamed(server, uid) ? server.store.user(uid).nickName : "");
+            m.put("authMsg", AccountApi.realNamed(server, uid) ? "(已实名认证)" : "未认证(实名认证之后才能使用提现功能)");
             m.put("alipayAccount", alipay.get(uid));
             m.put("accountMsg", alipay.containsKey(uid) ? "已绑定" : "未绑定");
             List<Map<String, String>> ids = new ArrayList<Map<String, String>>();

@@ -146,19 +146,6 @@ public class ShareApi {
             m.put("gold", String.valueOf(gold));
             return m;
         });
-
-        // t51 (home data) is CoreApi's; this minimal answer (share types, share host, balance)
-        // moves to CoreApi at merge.
-        server.on("51", req -> {
-            Map<String, Object> m = flags(seed);
-            m.put("listShareType", seed.get("types"));
-            m.put("serverHost", seed.get("serverHost").getAsString());
-            Store.User u = store.user(req.userId());
-            if (u != null) {
-                m.put("accountBalance", String.valueOf(u.coins));
-            }
-            return m;
-        });
     }
 
     /** A content as the app's ShareTypeListBean, with its type's name and how many shared it. */

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.server.GameApi;
 import stub.server.Launcher;
 
 /** Jobs S1-S6: the splash, the main screen and its four tabs, against the stand-in server. */
@@ -124,23 +125,23 @@ public class StartJobsTest extends AppTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** t2088 opens the red tasks to a real-named user only; t68 the draw to one who earned today. */
+    /** t2088 lets a user the server knows into the red tasks; t68 shuts the draw once today's is drawn. */
     @Test
     public void homeGatesFollowTheUsersState() throws Exception {
-        login("10002");
+        login("10009");
         Activity main = main();
         tap(main.findViewById(R.id.redBgLayout));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(Launcher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先完成实名认证，再做红包任务"));
+        assertTrue(Launcher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先登录~"));
         tap(main.findViewById(R.id.chouLayout));
         assertEquals("com.share.pro.activity.LuckActivity", started(main).getComponent().getClassName());
 
-        login("10003");
+        login("10001");
         main = main();
+        GameApi.daily.drawAt = System.currentTimeMillis() - 1;
         tap(main.findViewById(R.id.chouLayout));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("今日分享获得收益后才能参加抽奖", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        login("10001");
+        assertEquals("今日抽奖已开奖，明天再来吧", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         tap(main.findViewById(R.id.redBgLayout));
         assertEquals("com.pro.share.red.activity.RedTaskIndexActivity", started(main).getComponent().getClassName());
     }

@@ -66,7 +66,7 @@ public class TaoBaoTaskActivity extends BaseActivity implements View.OnClickList
         timeTxt = (TextView) findViewById(R.id.timeTxt);
         demand = (TextView) findViewById(R.id.demand);
         taskInput = (EditText) findViewById(R.id.taskInput);
-        mAdapter = new ImageGridAdapter(mContext, mDataList);
+        mAdapter = new ImageGridAdapter(this, mDataList);
         ((GridView) findViewById(R.id.gridview)).setAdapter(mAdapter);
         findViewById(R.id.addPic).setOnClickListener(this);
         findViewById(R.id.submitBt).setOnClickListener(this);
