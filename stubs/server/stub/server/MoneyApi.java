@@ -152,7 +152,8 @@ public class MoneyApi {
             }
             String account = req.s("account") != null ? req.s("account") : req.s("alipayAccount") != null ? req.s("alipayAccount") : req.s("phoneNumber");
             long price = req.i("consumePrice", 0);
-            String list = "1".equals(req.s("backType")) ? "phonePrices" : "alipayPrices";
+            // ActionMoneyActivity (t53) offers the t43 list for every way; t6 pays by the list of its backType.
+            String list = "53".equals(req.t) || "1".equals(req.s("backType")) ? "phonePrices" : "alipayPrices";
             Map<String, Object> a = StubServer.ok();
             if (account == null || account.isEmpty() || !seed.getAsJsonArray(list).contains(new com.google.gson.JsonPrimitive(price))) {
                 a.put("state", "1");
