@@ -165,13 +165,13 @@ class CoreApi {
                 if (e.userId.equals(u.userId) && "share".equals(e.from)) {
                     Map<String, Object> row = new LinkedHashMap<String, Object>();
                     row.put("name", e.title);
-                    row.put("date", e.day);
+                    row.put("earnDate", e.day);
                     row.put("earnCoin", String.valueOf(e.coin));
                     row.put("ipCount", String.valueOf(e.ipCount));
                     rows.add(row);
                 }
             }
-            rows.sort((a, b) -> ((String) b.get("date")).compareTo((String) a.get("date")));
+            rows.sort((a, b) -> ((String) b.get("earnDate")).compareTo((String) a.get("earnDate")));
             String id = u.userId;
             long today = store.earned(id, 0);
             int todayIps = store.ips(id, 0);

@@ -15,11 +15,10 @@ import java.util.List;
 import net.tsz.afinal.FinalBitmap;
 
 /**
- * Adapter for the share earnings of the profit screens: title, day, visits and coins of each, from
- * layout profititem.
+ * Earnings rows (ProfitActivity, ProfitFragment): name, day, valid IPs and coins of a
+ * ProfitListBean, from layout profititem.
  */
 public class ProfitAdapter extends BaseAdapter {
-
 	private LayoutInflater mInflater;
 	private List<ProfitListBean> mData;
 	FinalBitmap mFinalBitmap = null;
@@ -28,6 +27,11 @@ public class ProfitAdapter extends BaseAdapter {
 		mData = (List<ProfitListBean>) data;
 		mFinalBitmap = finalBitmap;
 		mInflater = LayoutInflater.from(context);
+	}
+
+	public void setItem(List<?> data) {
+		mData = (List<ProfitListBean>) data;
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -45,21 +49,16 @@ public class ProfitAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public void setItem(List<?> data) {
-		mData = (List<ProfitListBean>) data;
-		this.notifyDataSetChanged();
-	}
-
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.profititem, parent, false);
 		}
 		ProfitListBean item = mData.get(position);
-		((TextView) convertView.findViewById(R.id.name)).setText(item.getName());
-		((TextView) convertView.findViewById(R.id.date)).setText(item.getDate());
-		((TextView) convertView.findViewById(R.id.ipCount)).setText(item.getIpCount() + "个");
-		((TextView) convertView.findViewById(R.id.earnCoin)).setText(item.getEarnCoin() + "金");
+		((TextView) convertView.findViewById(R.id.name)).setText(item.getName() == null ? "" : item.getName());
+		((TextView) convertView.findViewById(R.id.earnDate)).setText(item.getEarnDate() == null ? "" : item.getEarnDate());
+		((TextView) convertView.findViewById(R.id.ipCount)).setText(item.getIpCount() == null ? "" : item.getIpCount() + "IP");
+		((TextView) convertView.findViewById(R.id.earnCoin)).setText(item.getEarnCoin() == null ? "" : item.getEarnCoin() + "金");
 		return convertView;
 	}
 }

@@ -1,27 +1,27 @@
 package com.share.pro.bean;
 
 /**
- * One day's earning from a share in the profit tab's list.
+ * One earning row of the earnings list: what it came from, the day, its valid IPs and its coins.
  */
 public class ProfitListBean {
     String name;
-    String date;
-    String earnCoin;
+    String earnDate;
     String ipCount;
+    String earnCoin;
 
     public String getName() {
         return name;
     }
 
-    public String getDate() {
-        return date;
-    }
-
-    public String getEarnCoin() {
-        return earnCoin;
+    public String getEarnDate() {
+        return earnDate;
     }
 
     public String getIpCount() {
         return ipCount;
+    }
+
+    public String getEarnCoin() {
+        return earnCoin;
     }
 }
