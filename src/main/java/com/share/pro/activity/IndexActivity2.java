@@ -83,8 +83,8 @@ public class IndexActivity2 extends BaseActivity implements AdapterView.OnItemCl
         // nothing and sends no tracking event.
         try {
             if (mData != null && mData.size() > 0) {
-                // The tile pager header is row 0, so position 1 reads mData.get(0); a tap on the
-                // header asks for index -1 and throws.
+                // List positions run one ahead of mData indices, so position 1 reads mData.get(0);
+                // position 0 would ask for index -1 and throw.
                 IndexADBean bb = mData.get(position - 1);
                 if (bb != null && !TextUtils.isEmpty(bb.getId())) {
                     // Only extendType 2 and 1 open a screen; any other value opens nothing, yet
@@ -116,13 +116,10 @@ public class IndexActivity2 extends BaseActivity implements AdapterView.OnItemCl
         mContext = this;
         createView();
         initData();
-        // The tile pager is the list's header, added before setAdapter, as IndexActivity's
-        // initHeadView does; the IndexBean handler attaches companyAdpater to it.
-        View head = LayoutInflater.from(mContext).inflate(R.layout.grid_index_layout, null);
-        mlistView.addHeaderView(head);
+        // The tile pager sits above the list; the IndexBean handler attaches companyAdpater to it.
         companyAdpater = new MainViewPagerAdapter();
-        mViewPager = (ViewPager) head.findViewById(R.id.mainviewpager);
-        mPageIndicator = (CirclePageIndicator) head.findViewById(R.id.hot_pager_indicator);
+        mViewPager = (ViewPager) findViewById(R.id.mainviewpager);
+        mPageIndicator = (CirclePageIndicator) findViewById(R.id.hot_pager_indicator);
         // createView has already sent the first request; its IndexBean handler relies on mData and
         // mAdapter, which are set up here before onCreate returns.
         mData = new ArrayList<IndexADBean>();

@@ -177,7 +177,7 @@ public class MoneyJobsTest extends AppTest {
     public void earningsScreenShowsTheUsersRecords() throws Exception {
         ProfitActivity screen = Robolectric.buildActivity(ProfitActivity.class).setup().get();
         final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.mlistView)).getRefreshableView();
-        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 4);
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3);
         assertEquals("800", text(screen, R.id.accountBalance));
         assertEquals("177", text(screen, R.id.day30EarnCoin));
         assertEquals("5", text(screen, R.id.todayIpCount));

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,8 +34,10 @@ import stub.server.StubServer;
 
 public class ShareJobsTest extends AppTest {
 
+    /** A text of data row `position` (the rows after the list's loading row). */
     private static String text(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        return ((TextView) rows.getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     private static boolean tracked(String t, String field, String value) {
@@ -51,11 +54,10 @@ public class ShareJobsTest extends AppTest {
         login("10001");
         final IndexActivity2 index = Robolectric.buildActivity(IndexActivity2.class).setup().get();
         waitFor(() -> index.mAdapter.getCount() == 3);
-        // The tile pager (header row 0) got its pages with the share types.
-        ViewPager pager = (ViewPager) ((HeaderViewListAdapter) index.mlistView.getAdapter())
-                .getView(0, null, index.mlistView).findViewById(R.id.mainviewpager);
+        // The tile pager above the list got its pages with the share types.
+        ViewPager pager = (ViewPager) index.findViewById(R.id.mainviewpager);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("热门文章", text(index.mlistView, 1, R.id.name));
+        assertEquals("热门文章", text(index.mlistView, 0, R.id.name));
 
         index.mlistView.performItemClick(null, 1, 1);
         Intent next = shadowOf(index).getNextStartedActivity();
