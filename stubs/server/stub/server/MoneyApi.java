@@ -75,6 +75,9 @@ public class MoneyApi {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("accounts").entrySet()) {
             accounts.put(e.getKey(), gson.fromJson(e.getValue(), Payout.class));
         }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("wangwangIds").entrySet()) {
+            wangwangIds.put(e.getKey(), new ArrayList<String>(gson.fromJson(e.getValue(), List.class)));
+        }
 
         // t64: today's earnings by source.
         server.on("64", req -> {

@@ -58,7 +58,6 @@ public class RedApi {
     public static Map<String, List<String>> wangwang;
     /** Proof pictures by their URL: the base64 text the app uploaded. */
     public static Map<String, String> images;
-    static Map<String, String> alipay;
     static Map<String, Double> credit;
     static List<JsonObject> tasks;
     static int nextId;
@@ -68,18 +67,12 @@ public class RedApi {
         JsonObject seed = server.store.section("red");
         Gson gson = new Gson();
         orders = new LinkedHashMap<String, Order>();
-        alipay = new HashMap<String, String>();
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("alipay").entrySet()) {
-            alipay.put(e.getKey(), e.getValue().getAsString());
-        }
         credit = new HashMap<String, Double>();
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("credit").entrySet()) {
             credit.put(e.getKey(), e.getValue().getAsDouble());
         }
-        wangwang = new HashMap<String, List<String>>();
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("wangwang").entrySet()) {
-            wangwang.put(e.getKey(), new ArrayList<String>(gson.fromJson(e.getValue(), List.class)));
-        }
+        // The payout accounts and WangWang ids are the ones the money screens bind (MoneyApi).
+        wangwang = MoneyApi.wangwangIds;
         tasks = new ArrayList<JsonObject>();
         for (JsonElement e : seed.getAsJsonArray("tasks")) {
             tasks.add(e.getAsJsonObject().deepCopy());
@@ -120,8 +113,8 @@ public class RedApi {
             m.put("maxUploadCount", maxUpload);
             m.put("isNeedCheckWWID", "0");
             m.put("listWUrl", new ArrayList<String>());
-            m.put("isBindPayAccount", alipay.containsKey(uid) ? "1" : "0");
-            if (!alipay.containsKey(uid)) {
+            m.put("isBindPayAccount", MoneyApi.accounts.containsKey(uid) ? "1" : "0");
+            if (!MoneyApi.accounts.containsKey(uid)) {
                 m.put("bindPayAccountMsg", "很抱歉，您的资料尚未完善，请先绑定返款账号和淘宝旺旺ID~");
             }
             return m;
@@ -140,7 +133,7 @@ public class RedApi {
             if (!AccountApi.realNamed(server, uid)) {
                 return refuse("4", "很抱歉，您还没有实名认证(认证后可增加30元信用额度)~");
             }
-            if (!alipay.containsKey(uid) || wangwang.get(uid) == null || wangwang.get(uid).isEmpty()) {
+            if (!MoneyApi.accounts.containsKey(uid) || wangwang.get(uid) == null || wangwang.get(uid).isEmpty()) {
                 return refuse("3", "很抱歉，您的资料尚未完善，请先绑定返款账号和淘宝旺旺ID~");
             }
             if (task == null) {
@@ -278,8 +271,8 @@ public class RedApi {
             m.put("authStatus", AccountApi.realNamed(server, uid) ? "2" : "0");
             m.put("authTrueName", AccountApi.realNamed(server, uid) ? server.store.user(uid).nickName : "");
             m.put("authMsg", AccountApi.realNamed(server, uid) ? "(已实名认证)" : "未认证(实名认证之后才能使用提现功能)");
-            m.put("alipayAccount", alipay.get(uid));
-            m.put("accountMsg", alipay.containsKey(uid) ? "已绑定" : "未绑定");
+            m.put("alipayAccount", MoneyApi.accounts.containsKey(uid) ? MoneyApi.accounts.get(uid).alipayAccount : null);
+            m.put("accountMsg", MoneyApi.accounts.containsKey(uid) ? "已绑定" : "未绑定");
             List<Map<String, String>> ids = new ArrayList<Map<String, String>>();
             for (String id : wangwang.containsKey(uid) ? wangwang.get(uid) : new ArrayList<String>()) {
                 Map<String, String> w = new HashMap<String, String>();

@@ -170,7 +170,7 @@ public class MoneyJobsTest extends AppTest {
         waitFor(screen::isFinishing);
         assertEquals(12, shadowOf(screen).getResultCode());
         assertEquals("tb_xiaoming", shadowOf(screen).getResultIntent().getStringExtra("data"));
-        assertEquals("[tb_xiaoming]", String.valueOf(MoneyApi.wangwangIds.get("10001")));
+        assertEquals("[xiaoming_tb, xm2015, tb_xiaoming]", String.valueOf(MoneyApi.wangwangIds.get("10001")));
     }
 
     @Test
