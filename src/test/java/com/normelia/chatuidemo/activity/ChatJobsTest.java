@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.ellelin.share.R;
 import com.normelia.chatuidemo.db.UserDao;
 import com.normelia.chatuidemo.domain.User;
 import com.share.pro.AppTest;
+import com.share.pro.activity.LoginActivity;
+import com.share.pro.activity.MainIndexFragment;
 import com.share.pro.util.Preferences;
 
 import java.util.ArrayList;
@@ -125,5 +129,23 @@ public class ChatJobsTest extends AppTest {
         assertEquals(2, opened.getIntExtra("chatType", 0));
         ChatActivity reopened = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
         assertTrue(texts((ListView) reopened.findViewById(R.id.chatList)).endsWith("10001: 大家好|"));
+    }
+
+    /** The home tile opens the chat for a logged-in user and sends anyone else to LoginActivity. */
+    @Test
+    public void homeTileOpensChatOnlyWhenLoggedIn() throws Exception {
+        MainIndexFragment main = Robolectric.buildActivity(MainIndexFragment.class).setup().get();
+        tap(main.findViewById(R.id.jiaoliuLayout));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        chatLogin("10001");
+        main = Robolectric.buildActivity(MainIndexFragment.class).setup().get();
+        tap(main.findViewById(R.id.jiaoliuLayout));
+        assertEquals(IMMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 }
