@@ -116,6 +116,8 @@ public class StubServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
         System.setProperty("http.nonProxyHosts", "");
+        // A fresh server may get a closed one's port: no connection is kept for reuse.
+        System.setProperty("http.keepAlive", "false");
         return this;
     }
 
