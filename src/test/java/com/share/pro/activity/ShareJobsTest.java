@@ -124,7 +124,6 @@ public class ShareJobsTest extends AppTest {
     @Test
     public void offerWallPointsAreCreditedOnceAndShown() throws Exception {
         login("10001");
-        Preferences.writersaPublicKeyText(context, server.publicKey()); // as the start screen keeps it (t24)
         DMOfferWall.getInstance(context).awardPoints(40);
         final int[] wall = new int[1];
         DMOfferWall.getInstance(context).checkPoints(new CheckPointListener() {

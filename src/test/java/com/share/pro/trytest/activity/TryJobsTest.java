@@ -25,7 +25,6 @@ import com.share.pro.bean.MyTryGoodItemBean;
 import com.share.pro.bean.OrderLogItemBean;
 import com.share.pro.bean.SendItemBean;
 import com.share.pro.bean.TryGoodBean;
-import com.share.pro.util.Preferences;
 import com.share.pro.widget.CheckView;
 
 import org.junit.Test;
@@ -39,13 +38,6 @@ import stub.server.TryApi;
 
 /** Jobs Y1-Y6 (free goods) and TestUploadFile's avatar upload, against the stand-in server. */
 public class TryJobsTest extends AppTest {
-
-    /** Logged in, with the RSA key the splash screen stores from t24. */
-    @Override
-    protected void login(String userId) {
-        super.login(userId);
-        Preferences.writersaPublicKeyText(context, server.publicKey());
-    }
 
     private static <T extends Activity> T start(Class<T> type, String... extras) {
         Intent in = new Intent();
