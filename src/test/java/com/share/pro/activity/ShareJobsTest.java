@@ -135,16 +135,15 @@ public class ShareJobsTest extends AppTest {
             }
         });
         ActivityController<FastActivity> controller = Robolectric.buildActivity(FastActivity.class).setup();
-        final TextView coins = (TextView) controller.get().findViewById(R.id.duomengEarnCoin);
-        waitFor(() -> (wall[0] + "金").equals(coins.getText().toString()));
+        final TextView label = (TextView) controller.get().findViewById(R.id.tapjoyText);
+        waitFor(() -> Preferences.readLocalDMJifenGold(context) == wall[0] && label.getText().toString().startsWith("Tapjoy"));
         assertEquals(800 + wall[0], server.store.user("10001").coins);
-        assertEquals(wall[0], Preferences.readLocalDMJifenGold(context));
         assertEquals(0, Preferences.readLocalTabJifenGold(context));
 
-        // Seen again, the same total is not reported again; the labels come from t46.
+        // Seen again, the same total is not reported again; t46 shows what the wall brought.
         controller.pause().resume();
-        final TextView label = (TextView) controller.get().findViewById(R.id.tapjoyText);
-        waitFor(() -> label.getText().toString().startsWith("Tapjoy"));
+        final TextView coins = (TextView) controller.get().findViewById(R.id.duomengEarnCoin);
+        waitFor(() -> (wall[0] + "金").equals(coins.getText().toString()));
         assertEquals(800 + wall[0], server.store.user("10001").coins);
     }
 
