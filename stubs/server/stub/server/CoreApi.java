@@ -119,7 +119,7 @@ class CoreApi {
             }
             Map<String, Object> m = StubServer.ok();
             m.put("prenticeCount", String.valueOf(rows.size()));
-            m.put("listSubEarnings", page(rows, req));
+            m.put("listSubEarnings", req.page(rows));
             long today = store.earned(u.userId, 0, "apprentice");
             m.put("dailyEarnCoin", String.valueOf(today));
             m.put("yesterdayEarnCoin", String.valueOf(store.earned(u.userId, 1, "apprentice") - today));
@@ -186,7 +186,7 @@ class CoreApi {
             m.put("day30EarnCoin", String.valueOf(store.earned(id, 30)));
             m.put("day30IpCount", String.valueOf(store.ips(id, 30)));
             m.put("traineeEarning", String.valueOf(store.earned(id, ALL, "apprentice")));
-            m.put("listShareEarnings", page(rows, req));
+            m.put("listShareEarnings", req.page(rows));
             return m;
         });
     }
@@ -214,9 +214,4 @@ class CoreApi {
         return Math.max(0, seed.get("dailyShares").getAsInt() - done);
     }
 
-    /** The rows from the request's start, at most count of them. */
-    static <T> List<T> page(List<T> rows, StubServer.Req req) {
-        int start = Math.min(req.i("start", 0), rows.size());
-        return rows.subList(start, Math.min(rows.size(), start + req.i("count", 20)));
-    }
 }

@@ -66,7 +66,7 @@ class DownlineApi {
             Map<String, Object> m = StubServer.ok();
             m.put("prenticeCount", String.valueOf(total));
             m.put("listFactionPeople", people);
-            m.put("listFactionLog", page(log, req));
+            m.put("listFactionLog", req.page(log));
             return m;
         });
 
@@ -88,7 +88,7 @@ class DownlineApi {
                 rows.add(row);
             }
             Map<String, Object> m = StubServer.ok();
-            m.put("listUserLevel", page(rows, req));
+            m.put("listUserLevel", req.page(rows));
             return m;
         });
 
@@ -101,7 +101,7 @@ class DownlineApi {
                 }
             }
             Map<String, Object> m = StubServer.ok();
-            m.put("list", page(groups, req));
+            m.put("list", req.page(groups));
             m.put("remark", seed.has("qqRemark") ? seed.get("qqRemark").getAsString() : null);
             return m;
         });
@@ -205,12 +205,6 @@ class DownlineApi {
         return row;
     }
 
-    /** The rows from body start, at most body count (20 without one). */
-    static <T> List<T> page(List<T> all, StubServer.Req req) {
-        int start = Math.min(Math.max(0, req.i("start", 0)), all.size());
-        int count = req.i("count", 20) > 0 ? req.i("count", 20) : 20;
-        return new ArrayList<T>(all.subList(start, Math.min(all.size(), start + count)));
-    }
 
     /** The upper-case initial of each character: its pinyin's for a Chinese one. */
     static String initials(String name) {

@@ -352,7 +352,7 @@ public class GameApi {
                 }
             }
             Map<String, Object> m = StubServer.ok();
-            m.put("list", DownlineApi.page(rows, req));
+            m.put("list", req.page(rows));
             return m;
         });
 

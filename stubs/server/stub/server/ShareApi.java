@@ -49,7 +49,7 @@ public class ShareApi {
                 }
             });
             Map<String, Object> m = flags(seed);
-            m.put("listShareContent", page(list, req));
+            m.put("listShareContent", req.page(list));
             if ("1".equals(req.s("isQuerySharedIds"))) {
                 List<String> ids = new ArrayList<String>();
                 for (JsonObject s : shared(seed, req.userId())) {
@@ -108,7 +108,7 @@ public class ShareApi {
             Collections.sort(list, (a, b) -> ((String) b.get("lastShareDate")).compareTo((String) a.get("lastShareDate")));
             Map<String, Object> m = StubServer.ok();
             m.put("shareCountTxt", "已转发" + list.size() + "篇，共赚" + total + "金");
-            m.put("listEarningInfo", page(list, req));
+            m.put("listEarningInfo", req.page(list));
             return m;
         });
 
@@ -195,9 +195,4 @@ public class ShareApi {
         return m;
     }
 
-    /** The rows from offset start, at most count of them. */
-    private static <T> List<T> page(List<T> list, StubServer.Req req) {
-        int from = Math.min(list.size(), Math.max(0, req.i("start", 0)));
-        return list.subList(from, Math.min(list.size(), from + req.i("count", 20)));
-    }
 }

@@ -57,6 +57,13 @@ public class StubServer {
             }
         }
 
+        /** The rows from offset start, at most count of them (20 when not given). */
+        public <T> List<T> page(List<T> rows) {
+            int start = Math.min(Math.max(0, i("start", 0)), rows.size());
+            int count = i("count", 20) > 0 ? i("count", 20) : 20;
+            return new java.util.ArrayList<T>(rows.subList(start, Math.min(rows.size(), start + count)));
+        }
+
         public String userId() {
             return s("userId") != null ? s("userId") : parts.get("userId");
         }

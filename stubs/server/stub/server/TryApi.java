@@ -77,7 +77,7 @@ public class TryApi {
             m.put("isFreeGeting", open ? "1" : "0");
             m.put("remark1", next == null ? "今日场次已全部开始" : "距下一场开始");
             m.put("remark2", open ? "本场疯抢进行中" : "本场尚未开始");
-            m.put("listGoods", page(items(new ArrayList<Goods>(goods.values())), req));
+            m.put("listGoods", req.page(items(new ArrayList<Goods>(goods.values()))));
             return m;
         });
         // t72: one goods for the user.
@@ -120,7 +120,7 @@ public class TryApi {
                 list.add(0, item);
             }
             Map<String, Object> m = StubServer.ok();
-            m.put("listUserNick", page(list, req));
+            m.put("listUserNick", req.page(list));
             return m;
         });
         // t74: claims one goods, once per user, while the window is open and stock lasts.
@@ -180,7 +180,7 @@ public class TryApi {
             m.put("runningCount", String.valueOf(counts[1]));
             m.put("overCount", String.valueOf(counts[2]));
             m.put("unableCount", String.valueOf(counts[3]));
-            m.put("listOrderGoods", page(list, req));
+            m.put("listOrderGoods", req.page(list));
             return m;
         });
         // t75: the favourites, given by their ids.
@@ -192,7 +192,7 @@ public class TryApi {
                 }
             }
             Map<String, Object> m = StubServer.ok();
-            m.put("listGoods", page(items(list), req));
+            m.put("listGoods", req.page(items(list)));
             return m;
         });
         // t79: one claim's progress.
@@ -373,10 +373,6 @@ public class TryApi {
         return items;
     }
 
-    static <T> List<T> page(List<T> list, StubServer.Req req) {
-        int start = Math.min(req.i("start", 0), list.size());
-        return list.subList(start, Math.min(list.size(), start + req.i("count", 20)));
-    }
 
     static void log(Claim c, String type, String text) {
         Map<String, String> m = new LinkedHashMap<String, String>();
