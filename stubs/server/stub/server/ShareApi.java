@@ -1,10 +1,12 @@
 /*
- * Backend stand-in: the share area's transaction codes. Share types and contents, and who shared
- * what, come from the "share" section of seed.json; the offer-wall points each user had credited
- * and the share tracking posts are kept here.
+ * Backend stand-in: the share area's transaction codes and the visits to share links. Share types
+ * and contents, and who shared what at first, come from the "share" section of seed.json; who
+ * shared what since, the visitors counted, the offer-wall points each user had credited and the
+ * share tracking posts are kept here. Visits earn into Store.earnings.
  */
 package stub.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -13,9 +15,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ShareApi {
@@ -29,6 +33,42 @@ public class ShareApi {
         credited = new HashMap<String, Map<String, Integer>>();
         final Store store = server.store;
         final JsonObject seed = store.section("share");
+        // Who shared what (userId, shareContentId, day: days ago), the seed's first.
+        final JsonArray shares = seed.getAsJsonArray("shared").deepCopy();
+        // "uid|scid|visitor" of each visit counted.
+        final Set<String> visited = new HashSet<String>();
+        final JsonArray scales = store.section("downline").getAsJsonArray("scales");
+
+        // A visit to a share link: the first one of a visitor (StubServer.Req.visitor) to a user's
+        // link of a content counts one IP. It records the share if new, credits the sharer the
+        // content's coin, and the sharer's master and the master's master their scale (downline
+        // "scales") of what the sharer earned from shares today.
+        server.on("share.htm", req -> {
+            Store.User u = store.user(req.s("uid"));
+            JsonObject c = find(seed, req.s("scid"));
+            if (u == null || c == null || !visited.add(u.userId + "|" + req.s("scid") + "|" + req.visitor)) {
+                return null;
+            }
+            if (!shared(shares, u.userId).stream().anyMatch(s -> s.get("shareContentId").equals(c.get("shareContentId")))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("userId", u.userId);
+                r.add("shareContentId", c.get("shareContentId"));
+                r.addProperty("day", 0);
+                shares.add(r);
+            }
+            Store.Earning mine = today(store, u.userId, "share", c.get("name").getAsString());
+            mine.coin += c.get("coin").getAsLong();
+            mine.ipCount++;
+            u.coins += c.get("coin").getAsLong();
+            Store.User up = store.user(u.inviterId);
+            for (int n = 0; up != null && n < scales.size(); n++, up = store.user(up.inviterId)) {
+                long cut = store.earned(u.userId, 0, "share") * Long.parseLong(scales.get(n).getAsString().replace("%", "")) / 100;
+                Store.Earning theirs = today(store, up.userId, "apprentice", u.nickName);
+                up.coins += cut - theirs.coin;
+                theirs.coin = cut;
+            }
+            return null;
+        });
 
         // t23: the contents of a type ("-1": of all types), hottest (sortType 2) or latest first,
         // a page of them, and the ids this user has shared when asked (isQuerySharedIds "1").
@@ -38,7 +78,7 @@ public class ShareApi {
                 JsonObject c = e.getAsJsonObject();
                 String typeId = req.s("typeId");
                 if (typeId == null || "-1".equals(typeId) || typeId.equals(c.get("typeId").getAsString())) {
-                    list.add(content(store, seed, c));
+                    list.add(content(shares, seed, c));
                 }
             }
             final String key = "1".equals(req.s("sortType")) ? "date" : "shareCount";
@@ -52,7 +92,7 @@ public class ShareApi {
             m.put("listShareContent", req.page(list));
             if ("1".equals(req.s("isQuerySharedIds"))) {
                 List<String> ids = new ArrayList<String>();
-                for (JsonObject s : shared(seed, req.userId())) {
+                for (JsonObject s : shared(shares, req.userId())) {
                     ids.add(s.get("shareContentId").getAsString());
                 }
                 m.put("sharedIds", String.join(",", ids));
@@ -67,7 +107,7 @@ public class ShareApi {
                 return StubServer.err(1, "内容不存在");
             }
             Map<String, Object> m = StubServer.ok();
-            m.put("shareContent", content(store, seed, c));
+            m.put("shareContent", content(shares, seed, c));
             return m;
         });
 
@@ -88,9 +128,9 @@ public class ShareApi {
             }
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             long total = 0;
-            for (JsonObject s : shared(seed, u.userId)) {
+            for (JsonObject s : shared(shares, u.userId)) {
                 JsonObject c = find(seed, s.get("shareContentId").getAsString());
-                Map<String, Object> r = content(store, seed, c);
+                Map<String, Object> r = content(shares, seed, c);
                 long coin = 0;
                 int ips = 0;
                 for (Store.Earning e : store.earnings) {
@@ -149,18 +189,19 @@ public class ShareApi {
     }
 
     /** A content as the app's ShareTypeListBean, with its type's name and how many shared it. */
-    private static Map<String, Object> content(Store store, JsonObject seed, JsonObject c) {
+    private static Map<String, Object> content(JsonArray shares, JsonObject seed, JsonObject c) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
-        for (String k : new String[]{"shareContentId", "name", "img", "wapUrl", "clickType", "smallType", "earnRemark"}) {
+        for (String k : new String[]{"shareContentId", "name", "img", "wapUrl", "clickType", "smallType"}) {
             m.put(k, c.get(k).getAsString());
         }
+        m.put("earnRemark", "每次阅读+" + c.get("coin").getAsString() + "金");
         for (JsonElement t : seed.getAsJsonArray("types")) {
             if (t.getAsJsonObject().get("id").equals(c.get("typeId"))) {
                 m.put("typeName", t.getAsJsonObject().get("name").getAsString());
             }
         }
         int count = 0;
-        for (JsonElement s : seed.getAsJsonArray("shared")) {
+        for (JsonElement s : shares) {
             count += s.getAsJsonObject().get("shareContentId").equals(c.get("shareContentId")) ? 1 : 0;
         }
         m.put("shareCount", String.valueOf(count));
@@ -177,14 +218,30 @@ public class ShareApi {
         return null;
     }
 
-    private static List<JsonObject> shared(JsonObject seed, String userId) {
+    private static List<JsonObject> shared(JsonArray shares, String userId) {
         List<JsonObject> list = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("shared")) {
+        for (JsonElement e : shares) {
             if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
                 list.add(e.getAsJsonObject());
             }
         }
         return list;
+    }
+
+    /** The user's earning of today from this source under this title, added if there is none. */
+    private static Store.Earning today(Store store, String userId, String from, String title) {
+        for (Store.Earning e : store.earnings) {
+            if (e.userId.equals(userId) && e.day.equals(Store.day(0)) && e.from.equals(from) && e.title.equals(title)) {
+                return e;
+            }
+        }
+        Store.Earning e = new Store.Earning();
+        e.userId = userId;
+        e.day = Store.day(0);
+        e.from = from;
+        e.title = title;
+        store.earnings.add(e);
+        return e;
     }
 
     private static Map<String, Object> flags(JsonObject seed) {

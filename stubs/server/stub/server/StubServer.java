@@ -44,6 +44,8 @@ public class StubServer {
         /** Multipart fields of an upload (file bytes as ISO-8859-1 text). */
         public Map<String, String> parts = new HashMap<String, String>();
         public String path;
+        /** Who sent it: the first address of an X-Forwarded-For header, else the client's address. */
+        public String visitor;
 
         public String s(String name) {
             return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
@@ -156,7 +158,9 @@ public class StubServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Object answer;
             synchronized (store) {
-                answer = route(path, ex.getRequestURI().getRawQuery(), in, type);
+                String fwd = ex.getRequestHeaders().getFirst("X-Forwarded-For");
+                String visitor = fwd != null ? fwd.split(",")[0].trim() : ex.getRemoteAddress().getAddress().getHostAddress();
+                answer = route(path, ex.getRequestURI().getRawQuery(), in, type, visitor);
             }
             byte[] out = answer instanceof byte[] ? (byte[]) answer : gson.toJson(answer).getBytes("UTF-8");
             ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json;charset=UTF-8");
@@ -175,9 +179,15 @@ public class StubServer {
         }
     }
 
-    private Object route(String path, String query, byte[] in, String type) throws Exception {
+    private Object route(String path, String query, byte[] in, String type, String visitor) throws Exception {
         Req req = new Req();
         req.path = path;
+        req.visitor = visitor;
+        if (path.endsWith("/share.htm") && query != null) {
+            // A visit to a share link the app built (serverHost?uid=&scid=&sp=1&time=&info=).
+            req.body = gson.toJsonTree(form(query)).getAsJsonObject();
+            apis.get("share.htm").answer(req);
+        }
         if (type != null && type.startsWith("multipart/")) {
             req.parts = multipart(in, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
             String best = null;
