@@ -3,6 +3,7 @@ package com.share.pro.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -11,7 +12,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.ellelin.share.R;
-import com.share.pro.fragment.BaseFragment;
 import com.share.pro.fragment.FastFragment;
 import com.share.pro.fragment.IndexFragment;
 import com.share.pro.fragment.MenuFragment;
@@ -57,7 +57,7 @@ public class ShareMainActivity2 extends BaseFragmentActivity implements
 	MenuFragment mLeftFragment; // 侧滑上的菜单
 	// Pages are created lazily. Only the index page exists after onCreate; the others are built on
 	// their first switch and then kept, so each page is instantiated once.
-	BaseFragment[] mMainFragments; // 上面缓存了fragment页
+	Fragment[] mMainFragments; // 上面缓存了fragment页
 	View mLeft;
 
 	@Override
@@ -74,7 +74,7 @@ public class ShareMainActivity2 extends BaseFragmentActivity implements
 		mLeft = findViewById(R.id.left);
 		Preferences.getInstance(mContext);
 		if (mMainFragments == null) {
-			mMainFragments = new BaseFragment[MAIN_FRAGMENT_COUNT];
+			mMainFragments = new Fragment[MAIN_FRAGMENT_COUNT];
 			mLeftFragment = new MenuFragment();
 			mMainFragments[0] = new IndexFragment();
 			getSupportFragmentManager()
@@ -149,9 +149,9 @@ public class ShareMainActivity2 extends BaseFragmentActivity implements
 	// Builds the page for mCurrentFragmentIndex by reflection, so every class in
 	// MAIN_FRAGMENT_CLASS needs an accessible no-argument constructor. Returns null if
 	// instantiation fails.
-	BaseFragment newFragment() {
+	Fragment newFragment() {
 		try {
-			return (BaseFragment) MAIN_FRAGMENT_CLASS[mCurrentFragmentIndex]
+			return (Fragment) MAIN_FRAGMENT_CLASS[mCurrentFragmentIndex]
 					.newInstance();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
