@@ -351,6 +351,7 @@ public class ShareTypeActivity extends BaseActivity implements
 			if (currentTag != 2) {
 				choselayout.setBackgroundResource(R.drawable.mosthot);
 				isrefresh = true;
+				start = 0;
 				currentTag = 2;
 				Preferences.getInstance(mContext);
 				String sharedIds = Preferences.readHasShared(mContext);
@@ -366,6 +367,7 @@ public class ShareTypeActivity extends BaseActivity implements
 			if (currentTag != 1) {
 				choselayout.setBackgroundResource(R.drawable.mostlast);
 				isrefresh = true;
+				start = 0;
 				currentTag = 1;
 				Preferences.getInstance(mContext);
 				String sharedIds = Preferences.readHasShared(mContext);

@@ -278,6 +278,7 @@ public class TaoBaoShareTypeActivity extends BaseActivity implements AdapterView
 					if(currentTag!=2){
 						choselayout.setBackgroundResource(R.drawable.mosthot);
 						isrefresh=true;
+						start=0;
 						currentTag=2;
 						getMainRequest();
 					}
@@ -287,6 +288,7 @@ public class TaoBaoShareTypeActivity extends BaseActivity implements AdapterView
 					if(currentTag!=1){
 						choselayout.setBackgroundResource(R.drawable.mostlast);
 						isrefresh=true;
+						start=0;
 						currentTag=1;
 						getMainRequest();
 					}
