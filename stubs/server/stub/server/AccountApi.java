@@ -285,6 +285,7 @@ public class AccountApi {
         Map<String, Object> m = StubServer.ok();
         m.put("isTodaySignIned", today ? "1" : "0");
         m.put("remark", "已连续签到" + run + "天");
+        m.put("remark2", today ? "今日已签到" : "今日签到可得" + signInCoins.get(Math.min(run + 1, signInCoins.size()) - 1).getAsLong() + "金币");
         m.put("msg2", "今天已经签到过了，明天再来吧");
         m.put("listUserSignIn", rows);
         return m;
