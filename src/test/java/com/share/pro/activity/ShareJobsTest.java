@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import cn.dm.android.DMOfferWall;
@@ -23,7 +25,12 @@ import com.ellelin.share.R;
 import com.share.pro.AppTest;
 import com.share.pro.fragment.FastFragment;
 import com.share.pro.fragment.IndexFragment;
+import com.share.pro.fragment.ProfitFragment;
 import com.share.pro.util.Preferences;
+import com.share.pro.util.Utility;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,6 +114,38 @@ public class ShareJobsTest extends AppTest {
         waitFor(() -> tracked("10017", null, null));
     }
 
+    /** Opens a share link as the visitor with this address (StubServer.Req.visitor). */
+    private static void visit(String link, String visitor) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
+        c.setRequestProperty("X-Forwarded-For", visitor);
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void sharedLinkEarnsOncePerVisitorForSharerAndMaster() throws Exception {
+        login("10004");
+        Robolectric.buildActivity(MainIndexFragment.class).setup();
+        waitFor(() -> Preferences.readlocalserverHost(context) != null);
+        Intent intent = new Intent(context, WebActivity.class).putExtra("shareID", "201");
+        final WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        waitFor(() -> web.bean != null);
+        Button share = (Button) web.findViewById(R.id.shareImage);
+        assertTrue(share.getWidth() > 0);
+        shadowOf(share).checkedPerformClick();
+        String link = OnekeyShare.SHOWN.get(OnekeyShare.SHOWN.size() - 1).url;
+        visit(link, "10.0.0.1");
+        visit(link, "10.0.0.1");
+        visit(link, "10.0.0.2");
+
+        final FowardActivity records = Robolectric.buildActivity(FowardActivity.class).setup().get();
+        waitFor(() -> records.mAdapter.getCount() == 1);
+        assertEquals("已转发1篇，共赚20金", ((TextView) records.findViewById(R.id.shareCountTxt)).getText().toString());
+        assertEquals(30 + 20, server.store.user("10004").coins);
+        // The master (10002) gets 10% of it, the master's master (10001) 5%.
+        assertEquals(120 + 2, server.store.user("10002").coins);
+        assertEquals(800 + 1, server.store.user("10001").coins);
+    }
+
     @Test
     public void shareRecordsListShowsEarnings() throws Exception {
         login("10001");
@@ -163,5 +202,22 @@ public class ShareJobsTest extends AppTest {
         assertTrue(!activity.mSlideLayout.isOpen());
         final TextView label = (TextView) fast.getView().findViewById(R.id.youmiText);
         waitFor(() -> label.getText().toString().startsWith("有米"));
+    }
+
+    @Test
+    public void slideMenuShowsTheEarningsPageAndSignInState() throws Exception {
+        login("10001");
+        Utility.isqdao = true;
+        final ShareMainActivity2 activity = Robolectric.buildActivity(ShareMainActivity2.class).setup().get();
+        final View menu = activity.getSupportFragmentManager().findFragmentByTag("MenuFragment").getView();
+        final TextView signIn = (TextView) menu.findViewById(R.id.qiandaotext);
+        waitFor(() -> "今日签到可得5金币".equals(signIn.getText().toString()));
+
+        menu.findViewById(R.id.earn_layout).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ProfitFragment") != null);
+        final Fragment profit = activity.getSupportFragmentManager().findFragmentByTag("ProfitFragment");
+        assertTrue(profit instanceof ProfitFragment && profit.isVisible());
+        final TextView balance = (TextView) profit.getView().findViewById(R.id.accountBalance);
+        waitFor(() -> balance.getText().toString().contains("800"));
     }
 }
