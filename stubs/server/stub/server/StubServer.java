@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend, for tests and the start command: an in-process HTTP server on
  * 127.0.0.1 that answers /shareplatform/interface.htm by the transaction code t, the upload URLs
- * and image URLs. The app reaches it through the JVM proxy settings (http.proxyHost/Port), so the
- * host names the app keeps are never resolved. State lives in Store, seeded from seed.json.
+ * and image URLs (an upload at the URL its answer gave), and the chat and feedback services' own
+ * paths. The app reaches it through the JVM proxy settings (http.proxyHost/Port), so the host
+ * names the app keeps are never resolved. State lives in Store, seeded from seed.json.
  */
 package stub.server;
 
@@ -18,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -76,6 +78,8 @@ public class StubServer {
     public final Store store;
     private final Map<String, Api> apis = new HashMap<String, Api>();
     private final Map<String, Api> uploads = new HashMap<String, Api>();
+    /** The uploaded images, by the path of the URL their upload's answer gave. */
+    private final Map<String, byte[]> uploaded = new HashMap<String, byte[]>();
     private final KeyPair keyPair;
     private HttpServer http;
     private final Gson gson = new Gson();
@@ -101,7 +105,7 @@ public class StubServer {
         TryApi.register(this);
     }
 
-    /** Answers interface.htm requests with this t. */
+    /** Answers interface.htm requests with this t, or requests to this path (one starting with /). */
     public void on(String t, Api api) {
         apis.put(t, api);
     }
@@ -186,10 +190,24 @@ public class StubServer {
                     best = end;
                 }
             }
-            return best == null ? err(404, "no upload at " + path) : uploads.get(best).answer(req);
+            if (best == null) {
+                return err(404, "no upload at " + path);
+            }
+            Object answer = uploads.get(best).answer(req);
+            Object url = answer instanceof Map ? ((Map<?, ?>) answer).get("imageUrl") : null;
+            if (url != null) {
+                uploaded.put(new URL(url.toString()).getPath(), req.parts.get("file").getBytes("ISO-8859-1"));
+            }
+            return answer;
+        }
+        if (apis.containsKey(path)) { // the chat and feedback services' own paths, with form fields
+            for (Map.Entry<String, String> field : form(new String(in, "UTF-8")).entrySet()) {
+                req.body.addProperty(field.getKey(), field.getValue());
+            }
+            return apis.get(path).answer(req);
         }
         if (!path.endsWith("interface.htm")) {
-            return png();
+            return uploaded.containsKey(path) ? uploaded.get(path) : png();
         }
         Map<String, String> form = form(new String(in, "UTF-8"));
         if (query != null) {
@@ -257,7 +275,7 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    /** A 4x4 solid PNG, the answer to any image URL. */
+    /** A 4x4 solid PNG, the answer to any image URL that no upload gave. */
     static byte[] png() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});

@@ -225,7 +225,8 @@ public class TryJobsTest extends AppTest {
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, picked);
         waitFor(() -> TryApi.avatars.containsKey("10001"));
         assertTrue(TryApi.avatars.get("10001").length > 0);
-        // CircleImageView keeps the bitmap it is given and draws it itself.
-        waitFor(() -> ReflectionHelpers.getField(upload.findViewById(R.id.picImg), "bitmap") != null);
+        // CircleImageView keeps the bitmap it is given and draws it itself: the uploaded one, not the placeholder.
+        waitFor(() -> ReflectionHelpers.getField(upload.findViewById(R.id.picImg), "bitmap") != null
+                && ((Bitmap) ReflectionHelpers.getField(upload.findViewById(R.id.picImg), "bitmap")).getWidth() == 20);
     }
 }
