@@ -1,5 +1,5 @@
-// Stand-in for the EaseMob (Huanxin) chat SDK: the chat service lives in memory on this device,
-// so there is nothing to start.
+// Stand-in for the EaseMob (Huanxin) chat SDK: init hands the app's context to EMChatManager, which
+// keeps the login in it.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ public class EMChat {
     }
 
     public void init(Context context) {
+        EMChatManager.getInstance().init(context);
     }
 
     public void setDebugMode(boolean debug) {

@@ -1,5 +1,5 @@
 // Stand-in for the EaseMob (Huanxin) chat SDK: chat settings. Only the notification click listener
-// matters to the in-memory service, so only it is kept.
+// matters to the stand-in, so only it is kept.
 package com.easemob.chat;
 
 public class EMChatOptions {

@@ -1,19 +1,26 @@
-// Stand-in for the EaseMob (Huanxin) chat SDK: the contacts of the logged-in user, held in memory
-// (none at first; the returned list is the held one, so contacts are added to it).
+// Stand-in for the EaseMob (Huanxin) chat SDK: the contacts of the logged-in user, as the chat
+// service (see EMChatManager) holds them.
 package com.easemob.chat;
 
+import com.google.gson.JsonElement;
+
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMContactManager {
     private static final EMContactManager INSTANCE = new EMContactManager();
-    private final List<String> userNames = new CopyOnWriteArrayList<String>();
 
     public static EMContactManager getInstance() {
         return INSTANCE;
     }
 
-    public List<String> getContactUserNames() {
+    public List<String> getContactUserNames() throws IOException {
+        List<String> userNames = new ArrayList<String>();
+        for (JsonElement e : EMChatManager.call("contacts", "user", EMChatManager.getInstance().getCurrentUser())
+                .getAsJsonArray("contacts")) {
+            userNames.add(e.getAsString());
+        }
         return userNames;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the EaseMob (Huanxin) chat SDK: one chat message, held in memory.
+// Stand-in for the EaseMob (Huanxin) chat SDK: one chat message, sent or as the chat service
+// delivered it (see EMChatManager).
 package com.easemob.chat;
 
 public class EMMessage {
@@ -47,5 +48,14 @@ public class EMMessage {
 
     public void setChatType(ChatType chatType) {
         this.chatType = chatType;
+    }
+
+    static EMMessage received(String from, String to, String text, boolean group) {
+        EMMessage message = new EMMessage();
+        message.from = from;
+        message.to = to;
+        message.body = new TextMessageBody(text);
+        message.chatType = group ? ChatType.GroupChat : ChatType.Chat;
+        return message;
     }
 }

@@ -11,50 +11,32 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.ellelin.share.R;
 import com.normelia.chatuidemo.db.UserDao;
-import com.normelia.chatuidemo.domain.User;
 import com.share.pro.AppTest;
 import com.share.pro.activity.LoginActivity;
 import com.share.pro.activity.MainIndexFragment;
-import com.share.pro.util.Preferences;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ChatJobsTest extends AppTest {
 
-    /** What a login leaves behind: the user id, the chat login and the contacts saved as the register screens save them. */
-    private void chatLogin(String userId, String... contacts) {
+    /** Logs in on LoginActivity as a person does, which logs the chat in and saves the contacts. */
+    private void chatLogin(String userId) throws Exception {
         login(userId);
-        Preferences.writePreferencesHxUserId(context, userId);
-        EMChatManager.getInstance().login(userId, "pwd", new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String message) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
-        List<User> users = new ArrayList<User>();
-        for (String name : contacts) {
-            User user = new User();
-            user.setUsername(name);
-            users.add(user);
-        }
-        User groups = new User();
-        groups.setUsername("item_groups");
-        groups.setNick("群聊");
-        users.add(groups);
-        new UserDao(context).saveContactList(users);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((TextView) screen.get().findViewById(R.id.phoneName)).setText(server.store.user(userId).account);
+        ((TextView) screen.get().findViewById(R.id.pwdt)).setText(server.store.user(userId).password);
+        screen.get().findViewById(R.id.loginBt).performClick();
+        waitFor(() -> screen.get().isFinishing() && userId.equals(EMChatManager.getInstance().getCurrentUser()));
+        shadowOf(screen.get()).getNextStartedActivity(); // the main screen, which these tests leave
+        screen.pause().stop().destroy();
     }
 
     private static String texts(LinearLayout layout) {
@@ -74,8 +56,9 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
-    public void chatHomeListsSavedContactsByNickAndOpensTheirChat() throws Exception {
-        chatLogin("10001", "10002", "10003");
+    public void chatHomeListsMasterAndApprenticesByNickAndOpensTheirChat() throws Exception {
+        chatLogin("10001");
+        waitFor(() -> new UserDao(context).getContactList().size() == 4); // two apprentices and the two fixed rows
         IMMainActivity home = Robolectric.buildActivity(IMMainActivity.class).setup().get();
         final LinearLayout contacts = (LinearLayout) home.findViewById(R.id.contactLayout);
 
@@ -94,24 +77,41 @@ public class ChatJobsTest extends AppTest {
         assertEquals(1, next.getIntExtra("chatType", 0));
     }
 
+    /** Two users on one device exchange two messages: each sees both, a third user sees none. */
     @Test
-    public void sentTextLandsInTheConversation() throws Exception {
-        chatLogin("10001", "10003");
-        int before = EMChatManager.getInstance().getConversation("10003").size();
-        Intent intent = new Intent(context, ChatActivity.class).putExtra("userId", "10003").putExtra("chatType", 1);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    public void twoUsersExchangeMessagesThatAThirdDoesNotSee() throws Exception {
+        chatLogin("10002");
+        send(chat("10004"), "今天分享了吗？");
+        chatLogin("10004");
+        ChatActivity lily = chat("10002");
+        assertEquals("10002: 今天分享了吗？|", texts(list(lily)));
+        send(lily, "分享了两篇");
+        String both = "10002: 今天分享了吗？|10004: 分享了两篇|";
+        assertEquals(both, texts(list(lily)));
 
-        ((TextView) chat.findViewById(R.id.chatEdit)).setText("今天任务做完了");
+        chatLogin("10002");
+        ChatActivity xiaohong = chat("10004");
+        assertEquals(both, texts(list(xiaohong)));
+        final TextView title = (TextView) xiaohong.findViewById(R.id.chatTitle);
+        waitFor(() -> "Lily".equals(title.getText().toString()));
+
+        chatLogin("10003");
+        assertEquals("", texts(list(chat("10002"))) + texts(list(chat("10004"))));
+    }
+
+    private ChatActivity chat(String userId) {
+        Intent intent = new Intent(context, ChatActivity.class).putExtra("userId", userId).putExtra("chatType", 1);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((TextView) chat.findViewById(R.id.chatEdit)).setText(text);
         chat.findViewById(R.id.chatSend).performClick();
-
-        ListView list = (ListView) chat.findViewById(R.id.chatList);
-        assertTrue(texts(list).endsWith("10001: 今天任务做完了|"));
         assertEquals("", ((TextView) chat.findViewById(R.id.chatEdit)).getText().toString());
-        List<EMMessage> conversation = EMChatManager.getInstance().getConversation("10003");
-        assertEquals(before + 1, conversation.size());
-        assertEquals("10001", conversation.get(before).getFrom());
-        final TextView title = (TextView) chat.findViewById(R.id.chatTitle);
-        waitFor(() -> "阿强".equals(title.getText().toString()));
+    }
+
+    private static ListView list(ChatActivity chat) {
+        return (ListView) chat.findViewById(R.id.chatList);
     }
 
     @Test
