@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: the start path's transaction codes (start config, update check, home data,
- * apprentices, earnings, gates).
+ * apprentices, earnings, gates), and the feedback service that settings' Umeng stand-in sends to.
  */
 package stub.server;
 
@@ -58,6 +58,16 @@ class CoreApi {
         };
         server.on("1", update);
         server.on("63", update);
+        // The Umeng feedback stand-in's own path: keeps each text sent from settings' feedback dialog.
+        final List<String> feedback = new ArrayList<String>();
+        server.on("/feedback", req -> {
+            String content = req.s("content");
+            if (content == null || content.trim().isEmpty()) {
+                return StubServer.err(1, "请输入反馈内容");
+            }
+            feedback.add(content);
+            return StubServer.ok();
+        });
         // t51: home data; the user's figures only when one is logged in.
         final JsonObject share = store.section("share");
         server.on("51", req -> {
