@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 public class Launcher {
@@ -71,6 +73,40 @@ public class Launcher {
         return out;
     }
 
+    /** The activities of the app's task, oldest first, handed on as Android does. */
+    public static class Task {
+        private final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
+
+        /**
+         * Opens a started activity over the top one, which stops (and closes if it finished). One the
+         * manifest makes singleTask that runs already closes those above it and gets the intent
+         * (onNewIntent, then onRestart to onResume); any other is made anew.
+         */
+        public Activity open(Intent intent) throws Exception {
+            ActivityController<? extends Activity> top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+            if (top != null) {
+                top.pause();
+            }
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            for (int i = 0; i < activities.size() && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK; i++) {
+                if (activities.get(i).get().getClass().getName().equals(info.name)) {
+                    top.stop();
+                    while (activities.size() > i + 1) {
+                        activities.remove(i + 1).destroy();
+                    }
+                    return activities.get(i).newIntent(intent).restart().resume().get();
+                }
+            }
+            Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+            activities.add(Robolectric.buildActivity(type, intent).setup());
+            if (top != null && top.stop().get().isFinishing()) {
+                activities.remove(top);
+                top.destroy();
+            }
+            return activities.get(activities.size() - 1).get();
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Host {
@@ -78,7 +114,8 @@ public class Launcher {
         public void start() throws Exception {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Activity activity = open(launch);
+            Task task = new Task();
+            Activity activity = task.open(launch);
             long end = System.currentTimeMillis() + 30000;
             // Once the home tab has its data, one more second lets its pictures arrive.
             while (System.currentTimeMillis() < end) {
@@ -88,7 +125,7 @@ public class Launcher {
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null) {
-                    activity = open(next);
+                    activity = task.open(next);
                 }
                 Thread.sleep(20);
             }
@@ -103,11 +140,6 @@ public class Launcher {
                 shot.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: target/start.png");
-        }
-
-        private static Activity open(Intent intent) throws Exception {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
         }
 
         /** The home tab is filled once t51's banner pictures reached its pager. */

@@ -165,6 +165,25 @@ public class StartJobsTest extends AppTest {
         waitFor(() -> true);
     }
 
+    /** After a gated login the first main screen takes the person back, logged in, and stays the only one. */
+    @Test
+    public void gatedLoginKeepsOneMainScreen() throws Exception {
+        Preferences.writersaPublicKeyText(context, server.publicKey());
+        Launcher.Task task = new Launcher.Task();
+        Activity main = task.open(new Intent(context, MainIndexFragment.class));
+        tap(main.findViewById(R.id.redBgLayout));
+        Activity login = task.open(started(main));
+        ((TextView) login.findViewById(R.id.phoneName)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.pwdt)).setText("123456");
+        login.findViewById(R.id.loginBt).performClick();
+        main = task.open(started(login));
+        idle();
+        tap(main.findViewById(R.id.redBgLayout));
+        assertEquals("com.pro.share.red.activity.RedTaskIndexActivity", started(main).getComponent().getClassName());
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     private static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
