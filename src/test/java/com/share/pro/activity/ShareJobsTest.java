@@ -179,9 +179,9 @@ public class ShareJobsTest extends AppTest {
         assertEquals(800 + wall[0], server.store.user("10001").coins);
         assertEquals(0, Preferences.readLocalTabJifenGold(context));
 
-        // Seen again, the same total is not reported again; t46 shows what the wall brought.
-        controller.pause().resume();
-        final TextView coins = (TextView) controller.get().findViewById(R.id.duomengEarnCoin);
+        // Opened again, the same total is not reported again; t46 shows what the wall brought.
+        controller.pause().stop().destroy();
+        final TextView coins = (TextView) Robolectric.buildActivity(FastActivity.class).setup().get().findViewById(R.id.duomengEarnCoin);
         waitFor(() -> (wall[0] + "金").equals(coins.getText().toString()));
         assertEquals(800 + wall[0], server.store.user("10001").coins);
     }
