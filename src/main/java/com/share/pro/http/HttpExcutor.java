@@ -809,14 +809,14 @@ public class HttpExcutor {
 
             reqEntity.addPart("file", new StringBody(base64String));
 
-            // The user id read at construction is reused. It is read again only when empty, and a
-            // non-empty value is never refreshed.
+            // The user id read at construction fills urid only when empty; the part reads the
+            // logged-in user for each upload, so a later login uploads under its own id.
             if (TextUtils.isEmpty(urid)){
                 Preferences.getInstance(ShareApplication.applicationContext);
                 urid = Preferences.readlocalUserId(ShareApplication.applicationContext);
             }
 
-            reqEntity.addPart("userId", new StringBody(urid));
+            reqEntity.addPart("userId", new StringBody(Preferences.readlocalUserId(ShareApplication.applicationContext)));
 
             // orderId is sent only when non-empty.
             if (!TextUtils.isEmpty(orderId)) {
