@@ -2,23 +2,21 @@
  * Backend stand-in: the account area's transaction codes. Login (t32), SMS codes (t2085) and
  * register (t31), password reset and change (t50, t2087, t42), the profile (t38, t62) and its
  * edits (t61, t45), the daily sign-in (t60, t59), the real-name check (t2090) and the avatar and
- * ID-photo uploads. Users live in Store; the rest is kept per server in a State.
+ * ID-photo uploads. Users and their real names (Store.wallet) live in Store; the rest is kept per
+ * server in a State.
  */
 package stub.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.share.pro.util.DesUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 public class AccountApi {
@@ -26,9 +24,6 @@ public class AccountApi {
     static class State {
         /** Phone number -> the SMS code last sent to it. */
         final Map<String, String> smsCodes = new HashMap<String, String>();
-        final Set<String> realNamed = new HashSet<String>();
-        /** User id -> {idCard, trueName} of the real-name check. */
-        final Map<String, String[]> realNames = new HashMap<String, String[]>();
         /** User id -> upload index -> ID photo (Base64 JPEG). */
         final Map<String, Map<String, String>> idPhotos = new HashMap<String, Map<String, String>>();
         /** User id -> avatar image (bytes as ISO-8859-1 text). */
@@ -50,7 +45,7 @@ public class AccountApi {
     /** Whether the user passed the real-name check (t2090) on this server. */
     public static boolean realNamed(StubServer server, String userId) {
         synchronized (server.store) {
-            return STATES.get(server).realNamed.contains(userId);
+            return server.store.wallet(userId).trueName != null;
         }
     }
 
@@ -73,9 +68,6 @@ public class AccountApi {
         final Store store = server.store;
         final State st = new State();
         STATES.put(server, st);
-        for (JsonElement id : store.section("account").getAsJsonArray("realNamed")) {
-            st.realNamed.add(id.getAsString());
-        }
         final JsonArray signInCoins = store.section("account").getAsJsonArray("signInCoins");
         final Random random = new Random();
 
@@ -226,8 +218,7 @@ public class AccountApi {
             if (!st.idPhotos.containsKey(userId) || st.idPhotos.get(userId).size() < 3) {
                 return StubServer.err(10, "请先上传3张身份证照片");
             }
-            st.realNames.put(userId, new String[]{idCard.trim(), req.s("trueName")});
-            st.realNamed.add(userId);
+            store.wallet(userId).trueName = req.s("trueName");
             return StubServer.ok();
         });
         server.onUpload("/shareplatform/fileUploadInterface.htm", req -> {

@@ -1,8 +1,9 @@
 /*
  * Backend stand-in: the money area's transaction codes (see StubServer). Earnings figures come from
- * Store.earnings, coins from Store.User.coins; exchange orders, the withdrawable money with its
- * withdrawals, payout accounts and WangWang ids are kept here (seed: section "money").
- * The state is public for tests and for the red area's account centre (t2072, t2081).
+ * Store.earnings, coins from Store.User.coins, the withdrawable money with its withdrawals, the
+ * credit and the real name from Store.wallet; exchange orders, payout accounts and WangWang ids are
+ * kept here (seed: section "money"). The state is public for tests and for the red area's account
+ * centre (t2072, t2081).
  */
 package stub.server;
 
@@ -11,11 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,21 +27,12 @@ public class MoneyApi {
         public long price, coin;
     }
 
-    /** A withdrawal of refund money: state 1 applied, 2 paid. */
-    public static class Withdrawal {
-        public String userId, account, state, time;
-        public long cents;
-    }
-
     /** A bound payout account; field names as the app's account beans hold them. */
     public static class Payout {
         public String alipayAccount, trueName, payKind, payBankKind, payRemark, bankAddress;
     }
 
     public static List<Order> orders;
-    public static List<Withdrawal> withdrawals;
-    /** Withdrawable refund money per user, in cents. */
-    public static Map<String, Long> cash;
     public static Map<String, Payout> accounts;
     public static Map<String, List<String>> wangwangIds;
 
@@ -52,8 +42,6 @@ public class MoneyApi {
         final Gson gson = new Gson();
         final long scale = seed.get("coinScale").getAsLong();
         orders = new ArrayList<Order>();
-        withdrawals = new ArrayList<Withdrawal>();
-        cash = new HashMap<String, Long>();
         accounts = new HashMap<String, Payout>();
         wangwangIds = new HashMap<String, List<String>>();
         for (JsonElement e : seed.getAsJsonArray("orders")) {
@@ -61,16 +49,7 @@ public class MoneyApi {
             Order order = order(o.get("userId").getAsString(), o.get("backType").getAsString(), o.get("account").getAsString(),
                     o.get("price").getAsLong(), scale);
             order.state = o.get("state").getAsString();
-            order.time = time(o.get("daysAgo").getAsInt());
-        }
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("cash").entrySet()) {
-            cash.put(e.getKey(), cents(e.getValue().getAsString()));
-        }
-        for (JsonElement e : seed.getAsJsonArray("withdrawals")) {
-            Withdrawal w = gson.fromJson(e, Withdrawal.class);
-            w.cents = cents(e.getAsJsonObject().get("money").getAsString());
-            w.time = time(e.getAsJsonObject().get("daysAgo").getAsInt());
-            withdrawals.add(w);
+            order.time = Store.time(o.get("daysAgo").getAsInt());
         }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("accounts").entrySet()) {
             accounts.put(e.getKey(), gson.fromJson(e.getValue(), Payout.class));
@@ -137,7 +116,7 @@ public class MoneyApi {
             } else {
                 Order o = order(user.userId, req.s("backType"), account, price, scale);
                 o.state = "1";
-                o.time = time(0);
+                o.time = Store.time(0);
                 user.coins -= o.coin;
                 a.put("state", "0");
                 a.put("remark", "兑换成功，订单" + o.orderId);
@@ -189,7 +168,7 @@ public class MoneyApi {
         // t2093: what the user may withdraw, and where it goes.
         server.on("2093", req -> {
             Payout p = accounts.get(req.userId());
-            Map<String, Object> data = m("canWithdrawalCash", "￥" + yuan(cash(req.userId())), "fee", "￥0.00",
+            Map<String, Object> data = m("canWithdrawalCash", "￥" + Store.yuan(store.wallet(req.userId()).cash), "fee", "￥0.00",
                     "remark", "提现金额不能超过可提现金额");
             if (p != null) {
                 data.put("accountInfo", p.alipayAccount + " (" + p.trueName + ")");
@@ -203,26 +182,26 @@ public class MoneyApi {
         // t2094: a withdrawal within the withdrawable money, to the bound account.
         server.on("2094", req -> {
             Payout p = accounts.get(req.userId());
+            Store.Wallet wallet = store.wallet(req.userId());
             long want;
             try {
-                want = cents(req.s("money"));
+                want = Store.cents(req.s("money"));
             } catch (Exception e) {
                 return StubServer.err(1, "金额有误");
             }
             if (p == null) {
                 return StubServer.err(1, "未绑定返款账号");
             }
-            if (want <= 0 || want > cash(req.userId())) {
+            if (want <= 0 || want > wallet.cash) {
                 return StubServer.err(1, "提现金额超出可提现金额");
             }
-            cash.put(req.userId(), cash(req.userId()) - want);
-            Withdrawal w = new Withdrawal();
-            w.userId = req.userId();
+            wallet.cash -= want;
+            Store.Withdrawal w = new Store.Withdrawal();
             w.account = p.alipayAccount;
             w.state = "1";
             w.cents = want;
-            w.time = time(0);
-            withdrawals.add(w);
+            w.time = Store.time(0);
+            wallet.withdrawals.add(w);
             Map<String, Object> a = StubServer.ok();
             a.put("msg", "提现申请已提交，等待审核~");
             return a;
@@ -230,25 +209,18 @@ public class MoneyApi {
 
         // t2092: the red account: refund money figures and the withdrawal records.
         server.on("2092", req -> {
-            long applied = 0, paid = 0;
+            Store.Wallet wallet = store.wallet(req.userId());
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (Withdrawal w : withdrawals) {
-                if (w.userId.equals(req.userId())) {
-                    if ("1".equals(w.state)) {
-                        applied += w.cents;
-                    } else {
-                        paid += w.cents;
-                    }
-                    list.add(m("stateTxt", "1".equals(w.state) ? "审核中" : "已打款", "createTime", w.time,
-                            "withdrawalAccount", w.account, "money", yuan(w.cents), "remark", "1".equals(w.state) ? "1-3个工作日内到账" : "已到账"));
-                }
+            for (Store.Withdrawal w : wallet.withdrawals) {
+                list.add(m("stateTxt", "1".equals(w.state) ? "审核中" : "已打款", "createTime", w.time,
+                        "withdrawalAccount", w.account, "money", Store.yuan(w.cents), "remark", "1".equals(w.state) ? "1-3个工作日内到账" : "已到账"));
             }
             Collections.reverse(list);
-            long can = cash(req.userId());
+            long can = wallet.cash, applied = wallet.withdrawn("1"), paid = wallet.withdrawn("2");
             Map<String, Object> a = StubServer.ok();
-            a.put("data", m("totalMoney", yuan(can + applied + paid), "actualEarning", yuan(can + applied + paid),
-                    "canWithdrawalCash", yuan(can), "applyWithdrawalCash", yuan(applied), "complateWithdrawalMoney", yuan(paid),
-                    "depositMoney", yuan(can), "withdrawalList", list));
+            a.put("data", m("totalMoney", Store.yuan(can + applied + paid), "actualEarning", Store.yuan(can + applied + paid),
+                    "canWithdrawalCash", Store.yuan(can), "applyWithdrawalCash", Store.yuan(applied), "complateWithdrawalMoney", Store.yuan(paid),
+                    "depositMoney", Store.yuan(can), "withdrawalList", list));
             return a;
         });
 
@@ -258,7 +230,8 @@ public class MoneyApi {
             if (p.alipayAccount == null || p.alipayAccount.isEmpty() || p.trueName == null || p.trueName.isEmpty()) {
                 return StubServer.err(1, "账号和姓名不能为空");
             }
-            if ("2".equals(p.payKind) && (p.payBankKind == null || p.bankAddress == null || p.bankAddress.isEmpty())) {
+            if ("2".equals(p.payKind) && (req.i("payBankKind", 0) < 1 || req.i("payBankKind", 0) > seed.getAsJsonArray("banks").size()
+                    || p.bankAddress == null || p.bankAddress.isEmpty())) {
                 return StubServer.err(1, "请填写银行类别和开户行地址");
             }
             accounts.put(req.userId(), p);
@@ -303,32 +276,17 @@ public class MoneyApi {
             return StubServer.ok();
         });
 
-        // t2091: the credit figures: a starting credit, plus credit for apprentices and for coins.
+        // t2091: the credit figures (see credit) and the real-name state: 2 passed (the app hides
+        // its button), 0 not yet.
         server.on("2091", req -> {
-            Store.User user = store.user(req.userId());
-            if (user == null) {
+            if (store.user(req.userId()) == null) {
                 return StubServer.err(1, "用户不存在");
             }
-            JsonObject c = seed.getAsJsonObject("credit");
-            long fans = 0;
-            for (Store.User o : store.users.values()) {
-                if (user.userId.equals(o.inviterId)) {
-                    fans++;
-                }
-            }
-            long start = c.get("start").getAsLong(), fansCredit = fans * c.get("perFan").getAsLong();
-            long coinCredit = user.coins / c.get("coinsPerCredit").getAsLong();
-            long used = 0;
-            for (Withdrawal w : withdrawals) {
-                if (w.userId.equals(user.userId) && "1".equals(w.state)) {
-                    used += w.cents / 100;
-                }
-            }
-            long model = start + fansCredit + coinCredit;
+            long[] c = credit(store, req.userId());
             Map<String, Object> a = StubServer.ok();
-            a.put("data", m("startCredit", "￥" + start, "fansCredit", "￥" + fansCredit, "coinCredit", "￥" + coinCredit,
-                    "modelCredit", "￥" + model, "creditHold", "￥" + used, "credituse", "￥0", "creditBalance", "￥" + (model - used),
-                    "isAuthenticated", c.getAsJsonObject("authenticated").has(user.userId) ? c.getAsJsonObject("authenticated").get(user.userId).getAsString() : "0"));
+            a.put("data", m("startCredit", "￥" + Store.yuan(c[0]), "fansCredit", "￥" + Store.yuan(c[1]), "coinCredit", "￥" + Store.yuan(c[2]),
+                    "modelCredit", "￥" + Store.yuan(c[3]), "credituse", "￥" + Store.yuan(c[4]), "creditHold", "￥" + Store.yuan(c[5]),
+                    "creditBalance", "￥" + Store.yuan(c[6]), "isAuthenticated", store.wallet(req.userId()).trueName != null ? "2" : "0"));
             return a;
         });
 
@@ -372,6 +330,23 @@ public class MoneyApi {
         });
     }
 
+    /**
+     * The user's credit in cents: {the wallet's starting credit, for apprentices, for coins, the
+     * total, used by open credit-mode red orders, held by applied withdrawals, left}.
+     */
+    static long[] credit(Store store, String userId) {
+        JsonObject c = store.section("money").getAsJsonObject("credit");
+        long fans = 0;
+        for (Store.User o : store.users.values()) {
+            fans += userId.equals(o.inviterId) ? 1 : 0;
+        }
+        Store.Wallet w = store.wallet(userId);
+        long forFans = fans * c.get("perFan").getAsLong() * 100;
+        long forCoins = store.user(userId) == null ? 0 : store.user(userId).coins / c.get("coinsPerCredit").getAsLong() * 100;
+        long total = w.credit + forFans + forCoins, used = RedApi.creditUsed(userId), held = w.withdrawn("1");
+        return new long[]{w.credit, forFans, forCoins, total, used, held, total - used - held};
+    }
+
     private static Order order(String userId, String backType, String account, long price, long scale) {
         Order o = new Order();
         o.orderId = "E" + (orders.size() + 1);
@@ -395,22 +370,6 @@ public class MoneyApi {
             a.put("phonePrices".equals(list) ? "listPhonePriceCoin" : "listAlipayPriceCoin", rows);
         }
         return a;
-    }
-
-    private static long cash(String userId) {
-        return cash.containsKey(userId) ? cash.get(userId) : 0;
-    }
-
-    private static long cents(String yuan) {
-        return new java.math.BigDecimal(yuan.trim()).movePointRight(2).longValueExact();
-    }
-
-    private static String yuan(long cents) {
-        return java.math.BigDecimal.valueOf(cents, 2).toPlainString();
-    }
-
-    private static String time(int daysAgo) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
     }
 
     private static Map<String, Object> m(Object... kv) {

@@ -1,8 +1,8 @@
 /*
  * Backend stand-in: the red-envelope order tasks. Each user's orders move through the states the
  * app names: 1 待提交, 2 待一审, 3 待好评, 4 待二审, 5 待返款, 6 已完成, 7 已失效, 8 不可接
- * (list t2065..t2071 = state 1..7). Tasks, real-name checks, credit, refund accounts and seeded
- * orders come from the "red" section of seed.json.
+ * (list t2065..t2071 = state 1..7). Tasks and seeded orders come from the "red" section of
+ * seed.json; the money, credit and real name from Store.wallet, the refund accounts from MoneyApi.
  */
 package stub.server;
 
@@ -58,7 +58,6 @@ public class RedApi {
     public static Map<String, List<String>> wangwang;
     /** Proof pictures by their URL: the base64 text the app uploaded. */
     public static Map<String, String> images;
-    static Map<String, Double> credit;
     static List<JsonObject> tasks;
     static int nextId;
     static int maxUpload;
@@ -67,10 +66,6 @@ public class RedApi {
         JsonObject seed = server.store.section("red");
         Gson gson = new Gson();
         orders = new LinkedHashMap<String, Order>();
-        credit = new HashMap<String, Double>();
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("credit").entrySet()) {
-            credit.put(e.getKey(), e.getValue().getAsDouble());
-        }
         // The payout accounts and WangWang ids are the ones the money screens bind (MoneyApi).
         wangwang = MoneyApi.wangwangIds;
         tasks = new ArrayList<JsonObject>();
@@ -96,7 +91,7 @@ public class RedApi {
         // t2062: the hub's figures and the count of orders in each state.
         server.on("2062", req -> {
             String uid = req.userId();
-            Map<String, Object> m = figures(uid);
+            Map<String, Object> m = figures(server.store, uid);
             int[] n = counts(uid);
             m.put("waitSubmitOrder", n[1]);
             m.put("waitComfirmOrder", n[2]);
@@ -139,7 +134,7 @@ public class RedApi {
             if (task == null) {
                 return StubServer.err(1, "任务已抢光了哦~");
             }
-            if (creditMode && creditBalance(uid) < Double.parseDouble(task.get("price").getAsString())) {
+            if (creditMode && MoneyApi.credit(server.store, uid)[6] < Store.cents(task.get("price").getAsString())) {
                 return refuse("5", "很抱歉，您当前可用信用额度不足，暂时不能领取新红包~");
             }
             task.addProperty("stock", task.get("stock").getAsInt() - 1);
@@ -262,17 +257,31 @@ public class RedApi {
             return StubServer.ok();
         });
 
-        // t2072: the user's red account: figures, real-name state, refund account, WangWang ids.
+        // t2072: the user's red account: figures, real-name state, refund account and the banks a
+        // card may be of (payBankKind: 1-based), WangWang ids.
         server.on("2072", req -> {
             String uid = req.userId();
-            Map<String, Object> m = figures(uid);
-            m.put("canUseMoney", m.get("actualIncome"));
+            Store.Wallet wallet = server.store.wallet(uid);
+            Map<String, Object> m = figures(server.store, uid);
+            m.put("canUseMoney", m.get("canWithdrawalCash"));
             m.put("canUseLimit", m.get("creditBalance"));
-            m.put("authStatus", AccountApi.realNamed(server, uid) ? "2" : "0");
-            m.put("authTrueName", AccountApi.realNamed(server, uid) ? server.store.user(uid).nickName : "");
-            m.put("authMsg", AccountApi.realNamed(server, uid) ? "(已实名认证)" : "未认证(实名认证之后才能使用提现功能)");
-            m.put("alipayAccount", MoneyApi.accounts.containsKey(uid) ? MoneyApi.accounts.get(uid).alipayAccount : null);
+            m.put("creditLevel", "￥" + Store.yuan(MoneyApi.credit(server.store, uid)[3]));
+            m.put("complateWithdrawalMoney", "￥" + Store.yuan(wallet.withdrawn("2")));
+            m.put("authStatus", wallet.trueName != null ? "2" : "0");
+            m.put("authTrueName", wallet.trueName != null ? wallet.trueName : "");
+            m.put("authMsg", wallet.trueName != null ? "(已实名认证)" : "未认证(实名认证之后才能使用提现功能)");
             m.put("accountMsg", MoneyApi.accounts.containsKey(uid) ? "已绑定" : "未绑定");
+            if (MoneyApi.accounts.containsKey(uid)) {
+                m.putAll(gson.fromJson(gson.toJson(MoneyApi.accounts.get(uid)), Map.class));
+            }
+            List<Map<String, String>> banks = new ArrayList<Map<String, String>>();
+            for (JsonElement b : server.store.section("money").getAsJsonArray("banks")) {
+                Map<String, String> bank = new HashMap<String, String>();
+                bank.put("id", String.valueOf(banks.size() + 1));
+                bank.put("name", b.getAsString());
+                banks.add(bank);
+            }
+            m.put("bankList", banks);
             List<Map<String, String>> ids = new ArrayList<Map<String, String>>();
             for (String id : wangwang.containsKey(uid) ? wangwang.get(uid) : new ArrayList<String>()) {
                 Map<String, String> w = new HashMap<String, String>();
@@ -359,18 +368,19 @@ public class RedApi {
         return n;
     }
 
-    static double creditBalance(String uid) {
-        double used = 0;
+    /** The cents of credit the user's open credit-mode orders use. */
+    static long creditUsed(String uid) {
+        long used = 0;
         for (Order o : orders.values()) {
             if (o.userId.equals(uid) && o.state <= 5 && "1".equals(o.applyKind)) {
-                used += o.price();
+                used += Store.cents(o.task.get("price").getAsString());
             }
         }
-        return (credit.containsKey(uid) ? credit.get(uid) : 0) - used;
+        return used;
     }
 
-    /** Credit left, income to come and earned, and the deposit held by open normal-mode orders. */
-    static Map<String, Object> figures(String uid) {
+    /** Credit left, income to come and earned, the withdrawable money, and the deposit held by open normal-mode orders. */
+    static Map<String, Object> figures(Store store, String uid) {
         double expect = 0, actual = 0, deposit = 0;
         for (Order o : orders.values()) {
             if (o.userId.equals(uid)) {
@@ -384,10 +394,10 @@ public class RedApi {
             }
         }
         Map<String, Object> m = StubServer.ok();
-        m.put("creditBalance", "￥" + money(creditBalance(uid)));
+        m.put("creditBalance", "￥" + Store.yuan(MoneyApi.credit(store, uid)[6]));
         m.put("expectIncome", "￥" + money(expect));
         m.put("actualIncome", "￥" + money(actual));
-        m.put("canWithdrawalCash", "￥" + money(actual));
+        m.put("canWithdrawalCash", "￥" + Store.yuan(store.wallet(uid).cash));
         m.put("canReturnMoney", "￥" + money(deposit));
         return m;
     }

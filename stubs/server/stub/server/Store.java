@@ -1,11 +1,14 @@
 /*
- * The backend stand-in's state, in memory: users with their passwords and coins, and the earnings
- * records the earnings screens add up. Each area's own state lives in its Api class; its seed is
+ * The backend stand-in's state, in memory: users with their passwords and coins, the earnings
+ * records the earnings screens add up, and each user's wallet (the money, credit and real name the
+ * account, money and red areas share). Each area's own state lives in its Api class; its seed is
  * the area's section of seed.json.
  */
 package stub.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -14,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,8 +45,35 @@ public class Store {
         public String title;
     }
 
+    /** A withdrawal of a wallet's money: state 1 applied, 2 paid. */
+    public static class Withdrawal {
+        public String account, state, time;
+        public long cents;
+    }
+
+    /** A user's money with the red tasks and real name: one record, which all areas read and write. */
+    public static class Wallet {
+        /** Withdrawable money, in cents. */
+        public long cash;
+        /** The starting credit, in cents (MoneyApi.credit adds the rest). */
+        public long credit;
+        /** The name the real-name check (t2090) passed with, or null. */
+        public String trueName;
+        public final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
+
+        /** The cents of the withdrawals in this state. */
+        public long withdrawn(String state) {
+            long sum = 0;
+            for (Withdrawal w : withdrawals) {
+                sum += w.state.equals(state) ? w.cents : 0;
+            }
+            return sum;
+        }
+    }
+
     public final Map<String, User> users = new LinkedHashMap<String, User>();
     public final List<Earning> earnings = new ArrayList<Earning>();
+    private final Map<String, Wallet> wallets = new HashMap<String, Wallet>();
     public JsonObject seed;
     private int nextUserId = 10001;
 
@@ -58,7 +89,44 @@ public class Store {
             e.day = day(Integer.parseInt(e.day));
             s.earnings.add(e);
         }
+        for (Map.Entry<String, JsonElement> e : s.seed.getAsJsonObject("wallets").entrySet()) {
+            JsonObject o = e.getValue().getAsJsonObject();
+            Wallet w = s.wallet(e.getKey());
+            w.cash = o.has("cash") ? cents(o.get("cash").getAsString()) : 0;
+            w.credit = o.has("credit") ? cents(o.get("credit").getAsString()) : w.credit;
+            w.trueName = o.has("trueName") ? o.get("trueName").getAsString() : null;
+            for (JsonElement x : o.has("withdrawals") ? o.getAsJsonArray("withdrawals") : new JsonArray()) {
+                Withdrawal d = gson.fromJson(x, Withdrawal.class);
+                d.cents = cents(x.getAsJsonObject().get("money").getAsString());
+                d.time = time(x.getAsJsonObject().get("daysAgo").getAsInt());
+                w.withdrawals.add(d);
+            }
+        }
         return s;
+    }
+
+    /** The user's wallet; a new one holds the starting credit of the money seed's credit. */
+    public Wallet wallet(String userId) {
+        Wallet w = wallets.get(userId);
+        if (w == null) {
+            w = new Wallet();
+            w.credit = cents(section("money").getAsJsonObject("credit").get("start").getAsString());
+            wallets.put(userId, w);
+        }
+        return w;
+    }
+
+    public static long cents(String yuan) {
+        return new java.math.BigDecimal(yuan.trim()).movePointRight(2).longValueExact();
+    }
+
+    public static String yuan(long cents) {
+        return java.math.BigDecimal.valueOf(cents, 2).toPlainString();
+    }
+
+    /** The time daysAgo days before now, as yyyy-MM-dd HH:mm. */
+    public static String time(int daysAgo) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
     }
 
     public JsonObject section(String area) {

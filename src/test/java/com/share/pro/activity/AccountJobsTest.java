@@ -242,9 +242,16 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void realNameCheckWithThreePhotos() throws Exception {
-        login("10003");
-        ActivityController<RealNameActivity> controller = Robolectric.buildActivity(RealNameActivity.class).setup();
+    public void realNameCheckWithThreePhotosThenShownAsPassed() throws Exception {
+        // A first user's screen makes the app's one HttpExcutor; then another user logs in.
+        login("10001");
+        Activity first = Robolectric.buildActivity(MyCrediteActivity.class).setup().get();
+        waitFor(() -> "￥328.00".equals(text(first, R.id.modelCredit)));
+        login("10002");
+        Activity credit = Robolectric.buildActivity(MyCrediteActivity.class).setup().get();
+        waitFor(() -> "马上认证".equals(text(credit, R.id.toAuthentication)));
+        click(credit, R.id.toAuthentication);
+        ActivityController<RealNameActivity> controller = Robolectric.buildActivity(RealNameActivity.class, next(credit)).setup();
         RealNameActivity realName = controller.get();
         type(realName, R.id.cardValue, "110101199001011234");
         type(realName, R.id.name, "王强");
@@ -277,8 +284,10 @@ public class AccountJobsTest extends AppTest {
         confirm();
         waitFor(realName::isFinishing);
         assertEquals("认证成功上传~", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, AccountApi.idPhotos(server, "10003").size());
-        assertTrue(AccountApi.realNamed(server, "10003"));
+        assertEquals(3, AccountApi.idPhotos(server, "10002").size());
+        Activity after = Robolectric.buildActivity(MyCrediteActivity.class).setup().get();
+        waitFor(() -> "￥50.00".equals(text(after, R.id.startCredit)));
+        assertEquals(View.GONE, after.findViewById(R.id.toAuthentication).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,15 +17,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ellelin.share.R;
+import com.pro.share.red.activity.RedBaseInforDedtailActivity;
 import com.share.pro.AppTest;
 import com.share.pro.util.Preferences;
+import com.share.pro.widget.WheelView;
 import com.share.pro.widgets.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.MoneyApi;
@@ -133,8 +138,13 @@ public class MoneyJobsTest extends AppTest {
     }
 
     @Test
-    public void withdrawWithinAndBeyondTheLimit() throws Exception {
-        final UseMoneyActivity screen = Robolectric.buildActivity(UseMoneyActivity.class).setup().get();
+    public void aWithdrawalShowsAlikeInTheAccountCentreUseMoneyAndRedAccount() throws Exception {
+        ActivityController<RedBaseInforDedtailActivity> controller = Robolectric.buildActivity(RedBaseInforDedtailActivity.class).setup();
+        final RedBaseInforDedtailActivity centre = controller.get();
+        waitFor(() -> "￥120.50".equals(text(centre, R.id.canUseMoney)));
+        assertEquals("￥30.00", text(centre, R.id.complateWithdrawalMoney));
+        centre.findViewById(R.id.right_name).performClick();
+        final UseMoneyActivity screen = Robolectric.buildActivity(UseMoneyActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         waitFor(() -> "￥120.50".equals(text(screen, R.id.canWithdrawalCash)));
         EditText amount = screen.findViewById(R.id.toMoney);
         amount.setText("150");
@@ -144,8 +154,45 @@ public class MoneyJobsTest extends AppTest {
         screen.findViewById(R.id.sureTo).performClick();
         waitFor(screen::isFinishing);
         assertEquals("提现申请已提交，等待审核~", ShadowToast.getTextOfLatestToast());
-        assertEquals(2050L, (long) MoneyApi.cash.get("10001"));
-        assertEquals(10000L, MoneyApi.withdrawals.get(1).cents);
+
+        controller.pause().resume();
+        waitFor(() -> "￥20.50".equals(text(centre, R.id.canUseMoney)));
+        assertEquals("￥69.00", text(centre, R.id.canUseLimit));
+        centre.findViewById(R.id.canUseMoneyLayout).performClick();
+        final UseMoneyActivity again = Robolectric.buildActivity(UseMoneyActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        waitFor(() -> "￥20.50".equals(text(again, R.id.canWithdrawalCash)));
+        centre.findViewById(R.id.redbglayout).performClick();
+        final RedAccountActivity red = Robolectric.buildActivity(RedAccountActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        waitFor(() -> "可提现:20.50".equals(text(red, R.id.canWithdrawalCash)));
+        assertEquals("提现中:100.00", text(red, R.id.applyWithdrawalCash));
+        centre.findViewById(R.id.canUseLimitLayout).performClick();
+        final MyCrediteActivity credit = Robolectric.buildActivity(MyCrediteActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        waitFor(() -> "￥69.00".equals(text(credit, R.id.creditBalance)));
+        assertEquals("￥100.00", text(credit, R.id.creditHold));
+    }
+
+    @Test
+    public void bindABankCardFromTheAccountCentre() throws Exception {
+        login("10002");
+        final RedBaseInforDedtailActivity centre = Robolectric.buildActivity(RedBaseInforDedtailActivity.class).setup().get();
+        waitFor(() -> "未绑定".equals(text(centre, R.id.accountMsg)));
+        centre.findViewById(R.id.setAccount).performClick();
+        final ALAccountActivity screen = Robolectric.buildActivity(ALAccountActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.yinLayout).performClick();
+        ((EditText) screen.findViewById(R.id.yhAcount)).setText("6222020200001234567");
+        ((EditText) screen.findViewById(R.id.yhName)).setText("李小红");
+        ((EditText) screen.findViewById(R.id.yhAddr)).setText("工商银行北京海淀支行");
+        screen.findViewById(R.id.ynameLayout).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelView) wheel.findViewById(R.id.firstWheelView)).setCurrentItem(1);
+        wheel.findViewById(R.id.btnOk).performClick();
+        assertEquals("中国建设银行", text(screen, R.id.ynameLayout));
+        screen.findViewById(R.id.suerOkbt).performClick();
+        waitFor(screen::isFinishing);
+        MoneyApi.Payout card = MoneyApi.accounts.get("10002");
+        assertEquals("6222020200001234567", card.alipayAccount);
+        assertEquals("2", card.payKind);
+        assertEquals("2", card.payBankKind);
     }
 
     @Test
@@ -198,10 +245,11 @@ public class MoneyJobsTest extends AppTest {
     @Test
     public void creditFigures() throws Exception {
         final MyCrediteActivity screen = Robolectric.buildActivity(MyCrediteActivity.class).setup().get();
-        waitFor(() -> "￥78".equals(text(screen, R.id.modelCredit)));
-        assertEquals("￥20", text(screen, R.id.fansCredit));
-        assertEquals("￥8", text(screen, R.id.coinCredit));
-        assertEquals("认证申请中", text(screen, R.id.toAuthentication));
+        waitFor(() -> "￥328.00".equals(text(screen, R.id.modelCredit)));
+        assertEquals("￥20.00", text(screen, R.id.fansCredit));
+        assertEquals("￥8.00", text(screen, R.id.coinCredit));
+        assertEquals("￥159.00", text(screen, R.id.credituse));
+        assertEquals("￥169.00", text(screen, R.id.creditBalance));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class RedJobsTest extends AppTest {
         RedTaskIndexActivity hub = Robolectric.buildActivity(RedTaskIndexActivity.class).setup().get();
         TextView waiting = hub.findViewById(R.id.dtijiaoCount);
         waitFor(() -> "1".equals(waiting.getText().toString()));
-        assertEquals("￥41.00", ((TextView) hub.findViewById(R.id.creditValue)).getText().toString());
+        assertEquals("￥169.00", ((TextView) hub.findViewById(R.id.creditValue)).getText().toString());
 
         hub.findViewById(R.id.newRedWelfare).performClick();
         clickDialogRow("普通模式");
