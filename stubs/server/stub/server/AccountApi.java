@@ -147,6 +147,9 @@ public class AccountApi {
             m.put("allEarning", String.valueOf(store.earned(u.userId, 36500)));
             m.put("oneselfEarning", String.valueOf(store.earned(u.userId, 36500, "share")));
             m.put("traineeEarning", String.valueOf(store.earned(u.userId, 36500, "apprentice")));
+            m.put("lotteryEarnCoin", String.valueOf(store.earned(u.userId, 36500, "lottery")));
+            m.put("quickEarnCoin", String.valueOf(store.earned(u.userId, 36500, "quick")));
+            m.put("bean", String.valueOf(TaobaoApi.earned(u.userId)[1]));
             m.put("dailyEarnCoin", String.valueOf(store.earned(u.userId, 0)));
             m.put("todayIpCount", String.valueOf(store.ips(u.userId, 0)));
             m.put("day30IpCount", String.valueOf(store.ips(u.userId, 30)));

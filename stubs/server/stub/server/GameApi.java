@@ -3,7 +3,8 @@
  * up until shortly before the draw time; at that time winners are picked among them and credited.
  * The dice lottery "快3" (t2200-t2204): bets on the selling issue are paid from the user's coins;
  * at the issue's end three dice are thrown, every bet of it is settled by the eight bet types and
- * the wins credited. Times, prizes and prices come from the "games" seed.
+ * the wins credited. Prizes and wins are lottery earnings (Store.earn). Times, prizes and prices
+ * come from the "games" seed.
  */
 package stub.server;
 
@@ -50,7 +51,7 @@ public class GameApi {
             winners.clear();
             for (String id : pool.subList(0, Math.min(winnerCount, pool.size()))) {
                 Store.User u = store.user(id);
-                u.coins += prize;
+                store.earn(id, "lottery", "每日抽奖", prize);
                 Map<String, Object> w = new LinkedHashMap<String, Object>();
                 w.put("userId", u.userId);
                 w.put("nickName", u.nickName);
@@ -129,7 +130,7 @@ public class GameApi {
                     for (JsonObject pick : bet.picks) {
                         bet.win += prize(pick, d) * bet.multiple;
                     }
-                    store.user(bet.userId).coins += bet.win;
+                    store.earn(bet.userId, "lottery", "快3第" + issue + "期", bet.win);
                 }
             }
             open(Math.min(endAt, System.currentTimeMillis()));

@@ -58,7 +58,8 @@ public class MoneyApi {
             wangwangIds.put(e.getKey(), new ArrayList<String>(gson.fromJson(e.getValue(), List.class)));
         }
 
-        // t64: today's earnings by source.
+        // t64: today's earnings by source, and the Taobao tasks' coins. The share links carry no
+        // channel (sp is always 1), so the day's share coins all count under the other channels.
         server.on("64", req -> {
             String u = req.userId();
             Map<String, Object> a = StubServer.ok();
@@ -68,6 +69,11 @@ public class MoneyApi {
             a.put("dailyQuickEarnCoin", String.valueOf(store.earned(u, 0, "quick")));
             a.put("dailyAllEarnCoin", String.valueOf(store.earned(u, 0)));
             a.put("todayIpCount", String.valueOf(store.ips(u, 0)));
+            a.put("todayBean", String.valueOf(TaobaoApi.earned(u)[0]));
+            for (String channel : new String[]{"Weixin", "QQRoom", "Sina", "Tencent", "QQFriend"}) {
+                a.put("dailyShare" + channel + "Coin", "0");
+            }
+            a.put("dailyShareOtherCoin", a.get("dailyShareEarnCoin"));
             return a;
         });
 

@@ -140,7 +140,7 @@ public class ShareApi {
             Map<String, Integer> mine = credited.computeIfAbsent(u.userId, k -> new HashMap<String, Integer>());
             int before = mine.containsKey(wall) ? mine.get(wall) : 0;
             int gold = Math.max(0, points - before);
-            u.coins += gold;
+            store.earn(u.userId, "quick", "积分墙", gold);
             mine.put(wall, Math.max(before, points));
             Map<String, Object> m = StubServer.ok();
             m.put("gold", String.valueOf(gold));

@@ -116,6 +116,27 @@ public class Store {
         return w;
     }
 
+    /** Credits the user coins earned from a source today, on today's record of that source and title. */
+    public void earn(String userId, String from, String title, long coin) {
+        if (coin <= 0) {
+            return;
+        }
+        user(userId).coins += coin;
+        for (Earning e : earnings) {
+            if (e.userId.equals(userId) && e.day.equals(day(0)) && e.from.equals(from) && e.title.equals(title)) {
+                e.coin += coin;
+                return;
+            }
+        }
+        Earning e = new Earning();
+        e.userId = userId;
+        e.day = day(0);
+        e.from = from;
+        e.title = title;
+        e.coin = coin;
+        earnings.add(e);
+    }
+
     public static long cents(String yuan) {
         return new java.math.BigDecimal(yuan.trim()).movePointRight(2).longValueExact();
     }

@@ -211,26 +211,31 @@ public class TaobaoApi {
         return n;
     }
 
-    /** Coins of the user's completed orders today and in all, running orders, and the latest orders of everyone. */
-    static Map<String, Object> summary(String uid) {
-        long today = 0, all = 0;
-        String day = Store.day(0);
-        StringBuilder marquee = new StringBuilder();
+    /** Coins of the user's completed orders: {today, in all}. */
+    static long[] earned(String uid) {
+        long[] sum = new long[2];
         for (Order o : orders.values()) {
             if (o.userId.equals(uid) && o.state == 3) {
                 long coin = o.task.get("goldCoin").getAsLong();
-                all += coin;
-                today += new SimpleDateFormat("yyyy-MM-dd").format(new Date(o.created)).equals(day) ? coin : 0;
+                sum[1] += coin;
+                sum[0] += new SimpleDateFormat("yyyy-MM-dd").format(new Date(o.created)).equals(Store.day(0)) ? coin : 0;
             }
         }
+        return sum;
+    }
+
+    /** Coins of the user's completed orders today and in all, running orders, and the latest orders of everyone. */
+    static Map<String, Object> summary(String uid) {
+        long[] earned = earned(uid);
+        StringBuilder marquee = new StringBuilder();
         List<Order> latest = new ArrayList<Order>(orders.values());
         for (int i = latest.size() - 1; i >= Math.max(0, latest.size() - 3); i--) {
             marquee.append(uid.equals(latest.get(i).userId) ? "您" : "用户" + latest.get(i).userId.substring(latest.get(i).userId.length() - 2) + "*")
                     .append("领取了「").append(latest.get(i).task.get("title").getAsString()).append("」  ");
         }
         Map<String, Object> m = StubServer.ok();
-        m.put("dailyTaskEarnCoin", today + "金币");
-        m.put("allTaskEarnCoin", all + "金币");
+        m.put("dailyTaskEarnCoin", earned[0] + "金币");
+        m.put("allTaskEarnCoin", earned[1] + "金币");
         m.put("marqueeTaskOrder", marquee.toString().trim());
         m.put("runningCount", String.valueOf(counts(uid)[1]));
         return m;

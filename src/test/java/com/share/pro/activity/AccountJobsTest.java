@@ -159,6 +159,7 @@ public class AccountJobsTest extends AppTest {
         waitFor(() -> "800".equals(text(personal, R.id.accountBalance)));
         assertEquals("177", text(personal, R.id.allEarning));
         assertEquals("12", text(personal, R.id.traineeEarning));
+        assertEquals("80", text(personal, R.id.crayTotal));
         assertEquals("小明", text(personal, R.id.nannickName));
         assertEquals(View.VISIBLE, personal.findViewById(R.id.nannickName).getVisibility());
 

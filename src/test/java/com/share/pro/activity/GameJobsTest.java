@@ -62,6 +62,8 @@ public class GameJobsTest extends AppTest {
 
         GameApi.dice.endIssue(3, 4, 3);
         assertEquals(794 + 9 * 3, server.store.user("10001").coins);
+        final TodayEarnActivity today = Robolectric.buildActivity(TodayEarnActivity.class).setup().get();
+        waitFor(() -> "27".equals(text(today, R.id.dailyLotteryEarnCoin)));
 
         lottery.findViewById(R.id.right_name).performClick();
         Intent next = shadowOf(lottery).getNextStartedActivity();

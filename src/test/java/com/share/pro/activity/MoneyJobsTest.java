@@ -240,6 +240,8 @@ public class MoneyJobsTest extends AppTest {
         assertEquals("25", text(screen, R.id.dailyShareEarnCoin));
         assertEquals("0", text(screen, R.id.dailySubEarnCoin));
         assertEquals("5", text(screen, R.id.todayIpCount));
+        assertEquals("25", text(screen, R.id.dailyShareOtherCoin));
+        assertEquals("50", text(screen, R.id.todayBean));
     }
 
     @Test
