@@ -34,6 +34,8 @@ public class RedApi {
         public String orderNum;
         public String orderRemark;
         public String wangwangId;
+        /** Whether taking it (t2063) took one of its task's stock; seeded orders took none. */
+        boolean tookStock;
         public long created = System.currentTimeMillis();
         public List<String> images = new ArrayList<String>();
         public List<Map<String, String>> log = new ArrayList<Map<String, String>>();
@@ -139,6 +141,7 @@ public class RedApi {
             }
             task.addProperty("stock", task.get("stock").getAsInt() - 1);
             Order order = newOrder(uid, task, creditMode ? "1" : "0");
+            order.tookStock = true;
             order.log(creditMode ? "领取任务，占用信用额度" : "领取任务，存入担保金", creditMode ? "0.00" : "-" + task.get("price").getAsString());
             Map<String, Object> m = StubServer.ok();
             m.put("msg", "成功领取红包任务，请在" + EXPIRE_MINUTES + "分钟内完成下单~");
@@ -194,7 +197,7 @@ public class RedApi {
                 return StubServer.err(1, "该订单不能取消~");
             }
             o.state = 7;
-            o.task.addProperty("stock", o.task.get("stock").getAsInt() + 1);
+            o.task.addProperty("stock", o.task.get("stock").getAsInt() + (o.tookStock ? 1 : 0));
             o.log("取消订单", "0".equals(o.applyKind) ? "+" + o.task.get("price").getAsString() : "0.00");
             return StubServer.ok();
         });

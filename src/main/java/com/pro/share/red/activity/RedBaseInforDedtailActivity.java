@@ -384,6 +384,7 @@ public class RedBaseInforDedtailActivity extends BaseActivity implements
 				// which is the index in itemStrings: 0 is delete, 1 is cancel.
 				switch (which) {
 				case 0:
+					dialog.dismiss();
 					getDelWWId(sb.getWangwangId());
 					break;
 				case 1:

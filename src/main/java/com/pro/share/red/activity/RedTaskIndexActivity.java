@@ -319,6 +319,7 @@ public class RedTaskIndexActivity extends BaseActivity implements View.OnClickLi
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
+                        isShow=true;
                         Intent in = new Intent(mContext,RedOrderDetailActivity.class);
                         in.putExtra("brushOrderId", orderId);
                         mContext.startActivity(in);

@@ -201,10 +201,10 @@ public class TestRedListAdapter extends BaseAdapter {
 						Intent in = new Intent(mContext,RedOrderDetailActivity.class);
 						in.putExtra("brushOrderId", String.valueOf(bean.getOrderId()));
 						try {
-							// The detail screen gets the state minus one, so state "1" sends type
-							// 0. If the state is not a number, the extra is left out and the
-							// screen starts anyway.
-							in.putExtra("type", Integer.parseInt(bean.getState())-1);
+							// The detail screen gets the state as its list type (6 done, above
+							// expired). If the state is not a number, the extra is left out and
+							// the screen starts anyway.
+							in.putExtra("type", Integer.parseInt(bean.getState()));
 						} catch (Exception e) {
 
 						}
@@ -233,7 +233,7 @@ public class TestRedListAdapter extends BaseAdapter {
 						Intent in = new Intent(mContext,RedOrderDetailActivity.class);
 						in.putExtra("brushOrderId", String.valueOf(bean.getOrderId()));
 						try {
-							in.putExtra("type", Integer.parseInt(bean.getState())-1);
+							in.putExtra("type", Integer.parseInt(bean.getState()));
 						} catch (Exception e) {
 
 						}
@@ -310,7 +310,7 @@ public class TestRedListAdapter extends BaseAdapter {
 				Intent in = new Intent(mContext,RedOrderDetailActivity.class);
 				in.putExtra("brushOrderId", String.valueOf(bean.getOrderId()));
 				try {
-					in.putExtra("type", Integer.parseInt(bean.getState())-1);
+					in.putExtra("type", Integer.parseInt(bean.getState()));
 				} catch (Exception e) {
 
 				}

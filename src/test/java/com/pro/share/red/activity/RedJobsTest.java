@@ -1,6 +1,7 @@
 package com.pro.share.red.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,9 @@ public class RedJobsTest extends AppTest {
         RedApi.Order order = RedApi.orders.get("5001");
         assertEquals(7, order.state);
         assertEquals("取消订单", order.log.get(0).get("stateShow"));
+        // The seeded order took no stock, so its cancel gives none back.
+        TextView welfare = Robolectric.buildActivity(RedTaskIndexActivity.class).setup().get().findViewById(R.id.newRedWelfare);
+        waitFor(() -> "领取新红包(剩余8个)".equals(welfare.getText().toString()));
         waitFor(() -> list.findViewById(R.id.list) == null || list.findViewById(R.id.list).getVisibility() != View.VISIBLE);
     }
 
@@ -143,7 +147,9 @@ public class RedJobsTest extends AppTest {
         assertEquals("xiaoming_tb", ((TextView) ids.getChildAt(0).findViewById(R.id.wangwangid)).getText().toString());
 
         ids.getChildAt(0).findViewById(R.id.delWID).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
         clickDialogRow("删除");
+        assertFalse(choice.isShowing());
         waitFor(() -> ids.getChildCount() == 1);
         assertEquals("xm2015", ((TextView) ids.getChildAt(0).findViewById(R.id.wangwangid)).getText().toString());
         assertEquals(1, RedApi.wangwang.get("10001").size());
@@ -170,11 +176,28 @@ public class RedJobsTest extends AppTest {
     @Test
     public void creditModeRefusedWithoutCreditThenTakenInNormalMode() throws Exception {
         login("10003");
-        takeTask("信用模式");
+        RedTaskIndexActivity hub = takeTask("信用模式");
         waitFor(() -> dialogRow("领取普通模式") != null);
         clickDialogRow("领取普通模式");
         waitFor(() -> dialogRow("去完成") != null);
         assertEquals("0", RedApi.orders.get("5004").applyKind);
+
+        // Back from the order's detail, the hub counts the new order.
+        clickDialogRow("去完成");
+        hubController.pause().resume();
+        TextView waiting = hub.findViewById(R.id.dtijiaoCount);
+        waitFor(() -> waiting.getVisibility() == View.VISIBLE && "1".equals(waiting.getText().toString()));
+    }
+
+    @Test
+    public void aCompletedOrderOpensAsCompleted() throws Exception {
+        login("10001");
+        OtherOrderActivity done = Robolectric.buildActivity(OtherOrderActivity.class, new Intent().putExtra("type", 6)).setup().get();
+        ListView list = ((PullToRefreshListView) done.findViewById(R.id.mlistView)).getRefreshableView();
+        waitFor(() -> rows(list) == 1);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.allLayout).performClick();
+        RedOrderDetailActivity detail = Robolectric.buildActivity(RedOrderDetailActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        assertEquals("已完成的订单", ((TextView) detail.findViewById(R.id.title_name)).getText().toString());
     }
 
     @Test
@@ -206,9 +229,11 @@ public class RedJobsTest extends AppTest {
     }
 
     private ActivityController<RedUploadAcitivity> controllerOf;
+    private ActivityController<RedTaskIndexActivity> hubController;
 
     private RedTaskIndexActivity takeTask(String mode) throws Exception {
-        RedTaskIndexActivity hub = Robolectric.buildActivity(RedTaskIndexActivity.class).setup().get();
+        hubController = Robolectric.buildActivity(RedTaskIndexActivity.class).setup();
+        RedTaskIndexActivity hub = hubController.get();
         TextView welfare = hub.findViewById(R.id.newRedWelfare);
         waitFor(() -> welfare.getText().length() > 0);
         welfare.performClick();
