@@ -56,16 +56,12 @@ public class ShareApi {
                 r.addProperty("day", 0);
                 shares.add(r);
             }
-            Store.Earning mine = today(store, u.userId, "share", c.get("name").getAsString());
-            mine.coin += c.get("coin").getAsLong();
-            mine.ipCount++;
-            u.coins += c.get("coin").getAsLong();
+            store.earn(u.userId, "share", c.get("name").getAsString(), c.get("coin").getAsLong());
+            store.today(u.userId, "share", c.get("name").getAsString()).ipCount++;
             Store.User up = store.user(u.inviterId);
             for (int n = 0; up != null && n < scales.size(); n++, up = store.user(up.inviterId)) {
                 long cut = store.earned(u.userId, 0, "share") * Long.parseLong(scales.get(n).getAsString().replace("%", "")) / 100;
-                Store.Earning theirs = today(store, up.userId, "apprentice", u.nickName);
-                up.coins += cut - theirs.coin;
-                theirs.coin = cut;
+                store.earn(up.userId, "apprentice", u.nickName, cut - store.today(up.userId, "apprentice", u.nickName).coin);
             }
             return null;
         });
@@ -226,22 +222,6 @@ public class ShareApi {
             }
         }
         return list;
-    }
-
-    /** The user's earning of today from this source under this title, added if there is none. */
-    private static Store.Earning today(Store store, String userId, String from, String title) {
-        for (Store.Earning e : store.earnings) {
-            if (e.userId.equals(userId) && e.day.equals(Store.day(0)) && e.from.equals(from) && e.title.equals(title)) {
-                return e;
-            }
-        }
-        Store.Earning e = new Store.Earning();
-        e.userId = userId;
-        e.day = Store.day(0);
-        e.from = from;
-        e.title = title;
-        store.earnings.add(e);
-        return e;
     }
 
     private static Map<String, Object> flags(JsonObject seed) {

@@ -122,10 +122,14 @@ public class Store {
             return;
         }
         user(userId).coins += coin;
+        today(userId, from, title).coin += coin;
+    }
+
+    /** The user's earning of today from this source under this title, added if there is none. */
+    public Earning today(String userId, String from, String title) {
         for (Earning e : earnings) {
             if (e.userId.equals(userId) && e.day.equals(day(0)) && e.from.equals(from) && e.title.equals(title)) {
-                e.coin += coin;
-                return;
+                return e;
             }
         }
         Earning e = new Earning();
@@ -133,8 +137,8 @@ public class Store {
         e.day = day(0);
         e.from = from;
         e.title = title;
-        e.coin = coin;
         earnings.add(e);
+        return e;
     }
 
     public static long cents(String yuan) {
