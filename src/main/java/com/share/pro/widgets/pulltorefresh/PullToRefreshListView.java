@@ -16,7 +16,19 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		ListView lv = new ListView(context, attrs);
+		ListView lv = new ListView(context, attrs) {
+			/** The screens set it here: it joins the wrapper, where it shows in the list's place. */
+			@Override
+			public void setEmptyView(View emptyView) {
+				if (emptyView.getParent() != mRefreshableViewWrapper) {
+					if (emptyView.getParent() != null) {
+						((ViewGroup) emptyView.getParent()).removeView(emptyView);
+					}
+					mRefreshableViewWrapper.addView(emptyView);
+				}
+				super.setEmptyView(emptyView);
+			}
+		};
 		// The XML id stays on this wrapper, so findViewById still finds the wrapper.
 		lv.setId(android.R.id.list);
 		// The list's first row is the (empty) loading row, so the screens count their rows from 1.
@@ -24,14 +36,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		return lv;
 	}
 
-	/** Shows emptyView over the list while the adapter is empty. */
+	/** Shows emptyView in the list's place while the adapter is empty. */
 	public void setEmptyView(View emptyView) {
-		if (emptyView.getParent() != mRefreshableViewWrapper) {
-			if (emptyView.getParent() != null) {
-				((ViewGroup) emptyView.getParent()).removeView(emptyView);
-			}
-			mRefreshableViewWrapper.addView(emptyView);
-		}
 		getRefreshableView().setEmptyView(emptyView);
 	}
 

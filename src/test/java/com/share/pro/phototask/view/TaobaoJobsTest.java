@@ -96,6 +96,11 @@ public class TaobaoJobsTest extends AppTest {
         ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.mlistView)).getRefreshableView();
         waitFor(() -> dataRows(rows) == 2 && "已完成".equals(item(rows, 0).getStateTitle()));
         assertEquals("7003", item(rows, 0).getOrderId());
+
+        // No expired orders: the tab's empty text shows where the list was.
+        orders.findViewById(R.id.unableLayout).performClick();
+        waitFor(() -> "暂无失效的任务~".equals(text(orders, R.id.emptyText)) && orders.findViewById(R.id.emptyText).isShown());
+        assertEquals(View.GONE, rows.getVisibility());
     }
 
     @Test
