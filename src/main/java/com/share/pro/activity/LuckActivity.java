@@ -335,6 +335,7 @@ public class LuckActivity extends BaseActivity implements AdapterView.OnItemClic
 			mData.addAll(mReqData);
 			if (mData.size() <= 0) {
 				refreshFooterView(false);
+				mAdapter.notifyDataSetChanged();
 			} else {
 				mAdapter.setItem(mData);
 				mAdapter.notifyDataSetChanged();

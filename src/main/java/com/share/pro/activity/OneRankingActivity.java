@@ -235,6 +235,7 @@ public class OneRankingActivity extends BaseActivity implements View.OnClickList
 
 			if (mData.size() <= 0) {
 				Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
+				mAdapter.notifyDataSetChanged();
 			} else {
 				mAdapter.setItem(mData);
 				mAdapter.notifyDataSetChanged();
@@ -266,6 +267,7 @@ public class OneRankingActivity extends BaseActivity implements View.OnClickList
 
 			if (mData.size() <= 0) {
 				Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
+				mAdapter.notifyDataSetChanged();
 			} else {
 				mAdapter.setItem(mData);
 				mAdapter.notifyDataSetChanged();
@@ -296,6 +298,7 @@ public class OneRankingActivity extends BaseActivity implements View.OnClickList
 
 			if (mData.size() <= 0) {
 				Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
+				mAdapter.notifyDataSetChanged();
 			} else {
 				mAdapter.setItem(mData);
 				mAdapter.notifyDataSetChanged();

@@ -182,11 +182,11 @@ public class QQListActivity extends BaseActivity implements OnClickListener {
 		}
 		isrefresh=false;
 		mData.addAll(mReqData);
-		// An empty result only shows a toast and turns the footer off. The adapter is not touched
-		// in this branch.
+		// An empty result shows a toast, turns the footer off and tells the adapter its rows are gone.
 		if(mData.size()<=0){
 			Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
 			refreshFooterView(false);
+			mAdapter.notifyDataSetChanged();
 		}else{
 			mAdapter.setItem(mData);
 			mAdapter.notifyDataSetChanged();

@@ -173,9 +173,10 @@ public class WeekRankingActivity extends BaseActivity implements View.OnClickLis
 		
 		
 			
-			// Empty result: only a toast, and the adapter is not notified.
+			// Empty result: a toast, and the adapter hears that its rows are gone.
 			if (mData.size() <= 0) {
 				Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
+				mAdapter.notifyDataSetChanged();
 			}else{
 				mAdapter.setItem(mData);
 				mAdapter.notifyDataSetChanged();

@@ -110,6 +110,10 @@ public class DownlineJobsTest extends AppTest {
         e.from = "share";
         e.title = "t";
         server.store.earnings.add(e);
+        // No fan earned today, so the day tab has no rows.
+        for (Store.Earning today : server.store.earnings) {
+            today.day = today.day.equals(Store.day(0)) ? Store.day(1) : today.day;
+        }
         login("10002");
         final OneRankingActivity rank = Robolectric.buildActivity(OneRankingActivity.class).setup().get();
         waitFor(() -> rank.mAdapter.getCount() == 2);
@@ -119,6 +123,9 @@ public class DownlineJobsTest extends AppTest {
         rank.dayBt.performClick();
         waitFor(() -> rank.currentRank.getText().toString().equals("您的当前排名：未上榜"));
         assertEquals("一级粉丝：0人", rank.peopleCount.getText().toString());
+        // The next frame lays out the emptied day list: its two header rows and no more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, rank.mlistView.getChildCount());
 
         rank.weekBt.performClick();
         waitFor(() -> rank.currentRank.getText().toString().equals("您的当前排名：2"));
