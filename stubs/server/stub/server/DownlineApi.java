@@ -70,14 +70,14 @@ class DownlineApi {
             return m;
         });
 
-        // t69: the people of one level, by the pinyin initials of their names, paged.
+        // t69: the people of one level, by the pinyin of their names, paged.
         server.on("69", req -> {
             List<List<Store.User>> levels = levels(store, req.userId());
             int level = req.i("levelType", 1);
             List<Store.User> people = new ArrayList<Store.User>(level >= 1 && level <= levels.size() ? levels.get(level - 1) : new ArrayList<Store.User>());
             Collections.sort(people, new Comparator<Store.User>() {
                 public int compare(Store.User a, Store.User b) {
-                    return initials(a.nickName).compareTo(initials(b.nickName));
+                    return pinyin(a.nickName).compareTo(pinyin(b.nickName));
                 }
             });
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -206,12 +206,15 @@ class DownlineApi {
     }
 
 
-    /** The upper-case initial of each character: its pinyin's for a Chinese one. */
-    static String initials(String name) {
+    /**
+     * The upper-case spelling of each character: its whole pinyin for a Chinese one, where the tone
+     * digit ends each syllable, so 张珊 (ZHANG1SHAN1) comes before 赵敏 (ZHAO4MIN3).
+     */
+    static String pinyin(String name) {
         StringBuilder sb = new StringBuilder();
         for (char c : (name == null ? "" : name).toCharArray()) {
             String[] pinyin = c > 128 ? PinyinHelper.toHanyuPinyinStringArray(c) : null;
-            sb.append(Character.toUpperCase(pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : c));
+            sb.append(pinyin != null && pinyin.length > 0 ? pinyin[0].toUpperCase() : String.valueOf(Character.toUpperCase(c)));
         }
         return sb.toString();
     }

@@ -65,7 +65,7 @@ public class DownlineJobsTest extends AppTest {
 
     @Test
     public void oneLevelIsSortedByPinyinAndTheLetterBarJumpsToAName() throws Exception {
-        for (String name : new String[]{"张三", "王五", "黄河", "白雪", "李雷", "陈晨", "杨洋", "丁一", "马力", "高飞", "宋江", "方芳"}) {
+        for (String name : new String[]{"张三", "王五", "黄河", "白雪", "李雷", "陈晨", "杨洋", "丁一", "马力", "高飞", "宋江", "方芳", "郑和", "赵敏", "周爽"}) {
             Store.User u = new Store.User();
             u.nickName = name;
             u.inviterId = "10001";
@@ -75,12 +75,12 @@ public class DownlineJobsTest extends AppTest {
         Intent intent = new Intent(context, OfflineContactActivity.class).putExtra("type", "1").putExtra("titleName", "一级粉丝");
         final OfflineContactActivity screen = Robolectric.buildActivity(OfflineContactActivity.class, intent).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.lvContact);
-        waitFor(() -> list.getCount() >= 14);
+        waitFor(() -> list.getCount() >= 17);
         StringBuilder names = new StringBuilder();
-        for (int i = 0; i < 14; i++) {
+        for (int i = 0; i < 17; i++) {
             names.append(((ContactItemBean) list.getItemAtPosition(i)).getNickname()).append(' ');
         }
-        assertEquals("阿强 白雪 陈晨 丁一 方芳 高飞 黄河 李雷 马力 宋江 王五 小红 杨洋 张三 ", names.toString());
+        assertEquals("阿强 白雪 陈晨 丁一 方芳 高飞 黄河 李雷 马力 宋江 王五 小红 杨洋 张三 赵敏 郑和 周爽 ", names.toString());
 
         View bar = screen.findViewById(R.id.sideBar);
         float y = bar.getHeight() * ('H' - 'A' + 0.5f) / 26;
