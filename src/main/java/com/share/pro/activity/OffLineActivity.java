@@ -425,6 +425,8 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 			if(!TextUtils.isEmpty(event.getRecommNickName())){
 				superNickName.setText(String.valueOf(event.getRecommNickName()));
 			}
+			// The invitation code is the inviter's user id (QRActivity shows the user id as it).
+			uid = dialog.getYzm().trim();
 			tuijianlayout.setVisibility(View.GONE);
 		}
 	}

@@ -63,7 +63,6 @@ public class PersonDetailActivity extends BaseActivity implements
 	ImageView headpic;
 	FinalBitmap mFinalBitmap = null;
 	PersonBean personBean;
-	String niNa;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -215,7 +214,7 @@ public class PersonDetailActivity extends BaseActivity implements
 		case R.id.updatenicklayout:
 			Intent in = new Intent(mContext,
 					UpdateNameActivity.class);
-			in.putExtra("oldname",niNa);
+			in.putExtra("oldname",nickName.getText().toString());
 			// Request code 12 is matched in onActivityResult, which reads the new name from the
 			// "data" extra.
 			startActivityForResult(in, 12);

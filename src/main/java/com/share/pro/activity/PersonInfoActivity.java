@@ -55,7 +55,6 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 	ImageView headpic;
 	ImageView erweima ;
 	RelativeLayout pwdlayout;
-	String niNa ; 
 	public static final String SHARE_IMG_ROOT_DIR = "/share/image_cache";
 	public static final String SHARE_ROOT_DIR = "/share/jshare";
 	FinalBitmap mFinalBitmap = null;
@@ -505,7 +504,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.updatenicklayout:
 			in = new Intent(mContext,UpdateNameActivity.class) ;
-			in.putExtra("oldname", niNa);
+			in.putExtra("oldname", nickName.getText().toString());
 			startActivityForResult(in, 12);
 			getDaDian("10058");
 			break;

@@ -410,8 +410,9 @@ public class OfflineFragment extends BaseFragment2 implements View.OnClickListen
 		if (!TextUtils.isEmpty(event.getRecommNickName())) {
 			superNickName.setText(String.valueOf(event.getRecommNickName()));
 		}
-		// Once a recommender is set, the entry link is hidden. uid is only updated by the next
-		// main response.
+		// Once a recommender is set, the entry link is hidden. The invitation code is the
+		// inviter's user id (QRActivity shows the user id as it).
+		uid = dialog.getYzm().trim();
 		tuijianlayout.setVisibility(View.GONE);
 	}
 	

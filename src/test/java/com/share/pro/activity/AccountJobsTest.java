@@ -179,6 +179,7 @@ public class AccountJobsTest extends AppTest {
         click(info, R.id.updatenicklayout);
         Intent nameIntent = next(info);
         Activity name = Robolectric.buildActivity(UpdateNameActivity.class, nameIntent).setup().get();
+        assertEquals("小明", text(name, R.id.updateName));
         type(name, R.id.updateName, "大明");
         click(name, R.id.suerOkbt);
         waitFor(name::isFinishing);

@@ -94,6 +94,8 @@ public class StartJobsTest extends AppTest {
         assertEquals("您已经成功的设置推荐人", invite(main, "10004"));
         assertEquals("10004", server.store.user("10001").inviterId);
         assertTrue(shown(main).contains("Lily"));
+        main.findViewById(R.id.superNickName).performClick();
+        assertEquals("10004", started(main).getStringExtra("uid"));
     }
 
     @Test
