@@ -330,7 +330,6 @@ public class GoodsTryUseDetailActivity extends BaseActivity implements View.OnCl
 			botomLayout.setVisibility(View.VISIBLE);
 			botomLayout.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					showLoadingDialog();
 					 String orderTemp = orderEdite.getText().toString();
 					if(!TextUtils.isEmpty(orderTemp)){
 						dialog(event.getAlertRemark()+"您填写的订单编号为："+orderTemp);
