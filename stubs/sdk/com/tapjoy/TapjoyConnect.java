@@ -26,12 +26,4 @@ public class TapjoyConnect {
     public void showOffers(TapjoyOffersNotifier notifier) {
         notifier.getOffersResponse();
     }
-
-    public synchronized void awardTapPoints(int amount) {
-        points += amount;
-    }
-
-    public synchronized void spendTapPoints(int amount) {
-        points -= amount;
-    }
 }

@@ -30,8 +30,4 @@ public class DMOfferWall {
     public synchronized void awardPoints(int amount) {
         points += amount;
     }
-
-    public synchronized void consumePoints(int amount) {
-        points -= amount;
-    }
 }

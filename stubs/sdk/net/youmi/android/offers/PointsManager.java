@@ -14,17 +14,4 @@ public class PointsManager {
     public synchronized int queryPoints() {
         return points;
     }
-
-    public synchronized boolean awardPoints(int amount) {
-        points += amount;
-        return true;
-    }
-
-    public synchronized boolean spendPoints(int amount) {
-        if (amount > points) {
-            return false;
-        }
-        points -= amount;
-        return true;
-    }
 }

@@ -4,18 +4,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The form fields of one request and the URL they go to.
+ * The form fields of one request (the URL is handed to FinalHttp beside them).
  */
 public class RequestParams {
-    private final String url;
     private final Map<String, String> urlParams = new LinkedHashMap<String, String>();
 
     public RequestParams(String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void setUrlParams(Map<String, String> params) {

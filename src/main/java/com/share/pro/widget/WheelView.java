@@ -9,19 +9,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Vertical picker: shows the visible items of its adapter around the current item, which sits in
  * the middle between two lines. Dragging moves the current item by one per item height, a fling
- * by several; each change is reported to the changing listeners.
+ * by several.
  */
 public class WheelView extends LinearLayout {
 	private WheelViewAdapter mAdapter;
 	private int mVisibleItems = 5;
 	private int mCurrentItem;
-	private List<OnWheelChangedListener> mChangingListeners = new ArrayList<OnWheelChangedListener>();
 	private final Paint mLinePaint = new Paint();
 	private final GestureDetector mGestureDetector;
 	private float mLastY;
@@ -62,21 +58,13 @@ public class WheelView extends LinearLayout {
 		}
 		index = Math.max(0, Math.min(index, mAdapter.getItemsCount() - 1));
 		if (index != mCurrentItem) {
-			int old = mCurrentItem;
 			mCurrentItem = index;
 			buildItems();
-			for (OnWheelChangedListener listener : mChangingListeners) {
-				listener.onChanged(this, old, index);
-			}
 		}
 	}
 
-	public void addChangingListener(OnWheelChangedListener listener) {
-		mChangingListeners.add(listener);
-	}
-
+	/** No listener is ever added, so there is none to remove. */
 	public void removeChangingListener(OnWheelChangedListener listener) {
-		mChangingListeners.remove(listener);
 	}
 
 	private void buildItems() {
