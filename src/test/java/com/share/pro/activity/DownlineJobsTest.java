@@ -65,7 +65,7 @@ public class DownlineJobsTest extends AppTest {
 
     @Test
     public void oneLevelIsSortedByPinyinAndTheLetterBarJumpsToAName() throws Exception {
-        for (String name : new String[]{"张三", "王五", "黄河", "白雪", "李雷", "陈晨", "杨洋", "丁一", "马力", "高飞", "宋江", "方芳"}) {
+        for (String name : new String[]{"张三", "王五", "黄河", "白雪", "李雷", "陈晨", "杨洋", "丁一", "马力", "高飞", "宋江", "方芳", "郑和", "赵敏", "周爽"}) {
             Store.User u = new Store.User();
             u.nickName = name;
             u.inviterId = "10001";
@@ -75,12 +75,12 @@ public class DownlineJobsTest extends AppTest {
         Intent intent = new Intent(context, OfflineContactActivity.class).putExtra("type", "1").putExtra("titleName", "一级粉丝");
         final OfflineContactActivity screen = Robolectric.buildActivity(OfflineContactActivity.class, intent).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.lvContact);
-        waitFor(() -> list.getCount() >= 14);
+        waitFor(() -> list.getCount() >= 17);
         StringBuilder names = new StringBuilder();
-        for (int i = 0; i < 14; i++) {
+        for (int i = 0; i < 17; i++) {
             names.append(((ContactItemBean) list.getItemAtPosition(i)).getNickname()).append(' ');
         }
-        assertEquals("阿强 白雪 陈晨 丁一 方芳 高飞 黄河 李雷 马力 宋江 王五 小红 杨洋 张三 ", names.toString());
+        assertEquals("阿强 白雪 陈晨 丁一 方芳 高飞 黄河 李雷 马力 宋江 王五 小红 杨洋 张三 赵敏 郑和 周爽 ", names.toString());
 
         View bar = screen.findViewById(R.id.sideBar);
         float y = bar.getHeight() * ('H' - 'A' + 0.5f) / 26;
@@ -110,6 +110,10 @@ public class DownlineJobsTest extends AppTest {
         e.from = "share";
         e.title = "t";
         server.store.earnings.add(e);
+        // No fan earned today, so the day tab has no rows.
+        for (Store.Earning today : server.store.earnings) {
+            today.day = today.day.equals(Store.day(0)) ? Store.day(1) : today.day;
+        }
         login("10002");
         final OneRankingActivity rank = Robolectric.buildActivity(OneRankingActivity.class).setup().get();
         waitFor(() -> rank.mAdapter.getCount() == 2);
@@ -119,6 +123,9 @@ public class DownlineJobsTest extends AppTest {
         rank.dayBt.performClick();
         waitFor(() -> rank.currentRank.getText().toString().equals("您的当前排名：未上榜"));
         assertEquals("一级粉丝：0人", rank.peopleCount.getText().toString());
+        // The next frame lays out the emptied day list: its two header rows and no more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, rank.mlistView.getChildCount());
 
         rank.weekBt.performClick();
         waitFor(() -> rank.currentRank.getText().toString().equals("您的当前排名：2"));
