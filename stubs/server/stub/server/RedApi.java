@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -121,6 +122,7 @@ public class RedApi {
         server.on("2063", req -> {
             String uid = req.userId();
             boolean creditMode = "1".equals(req.s("applyKind"));
+            orders(); // lapsed orders give their stock back first
             JsonObject task = null;
             for (JsonObject t : tasks) {
                 if (task == null && t.get("stock").getAsInt() > 0) {
@@ -154,7 +156,7 @@ public class RedApi {
             final int state = t - 2064;
             server.on(String.valueOf(t), req -> {
                 List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-                for (Order o : orders.values()) {
+                for (Order o : orders()) {
                     if (o.userId.equals(req.userId()) && (state == 0 ? o.state >= 1 && o.state <= 5 : o.state == state)) {
                         list.add(row(o));
                     }
@@ -196,9 +198,7 @@ public class RedApi {
             if (o == null || o.state > 3) {
                 return StubServer.err(1, "该订单不能取消~");
             }
-            o.state = 7;
-            o.task.addProperty("stock", o.task.get("stock").getAsInt() + (o.tookStock ? 1 : 0));
-            o.log("取消订单", "0".equals(o.applyKind) ? "+" + o.task.get("price").getAsString() : "0.00");
+            lapse(o, "取消订单");
             return StubServer.ok();
         });
 
@@ -304,7 +304,7 @@ public class RedApi {
         // t2073: the money log of an order, or of all the user's orders when no order is given.
         server.on("2073", req -> {
             List<Map<String, String>> data = new ArrayList<Map<String, String>>();
-            for (Order o : orders.values()) {
+            for (Order o : orders()) {
                 if (req.s("orderId") != null ? o.id.equals(req.s("orderId")) : o.userId.equals(req.userId())) {
                     data.addAll(o.log);
                 }
@@ -328,17 +328,28 @@ public class RedApi {
         return o;
     }
 
-    /** The user's order with this id; an order left in state 1 too long lapses first. */
+    /** The user's order with this id. */
     static Order order(String uid, String id) {
+        orders();
         Order o = id == null ? null : orders.get(id);
-        if (o == null || !o.userId.equals(uid)) {
-            return null;
+        return o == null || !o.userId.equals(uid) ? null : o;
+    }
+
+    /** All orders, once every order left in state 1 too long has lapsed. */
+    static Collection<Order> orders() {
+        for (Order o : orders.values()) {
+            if (o.state == 1 && System.currentTimeMillis() > o.created + EXPIRE_MINUTES * 60000L) {
+                lapse(o, "超时未提交订单，任务失效");
+            }
         }
-        if (o.state == 1 && System.currentTimeMillis() > o.created + EXPIRE_MINUTES * 60000L) {
-            o.state = 7;
-            o.log("超时未提交订单，任务失效", "0".equals(o.applyKind) ? "+" + o.task.get("price").getAsString() : "0.00");
-        }
-        return o;
+        return orders.values();
+    }
+
+    /** The order lapses: the stock it took goes back to its task, a normal-mode deposit is refunded. */
+    static void lapse(Order o, String why) {
+        o.state = 7;
+        o.task.addProperty("stock", o.task.get("stock").getAsInt() + (o.tookStock ? 1 : 0));
+        o.log(why, "0".equals(o.applyKind) ? "+" + o.task.get("price").getAsString() : "0.00");
     }
 
     static Map<String, Object> row(Order o) {
@@ -363,7 +374,7 @@ public class RedApi {
 
     static int[] counts(String uid) {
         int[] n = new int[9];
-        for (Order o : orders.values()) {
+        for (Order o : orders()) {
             if (o.userId.equals(uid)) {
                 n[o.state]++;
             }
@@ -374,7 +385,7 @@ public class RedApi {
     /** The cents of credit the user's open credit-mode orders use. */
     static long creditUsed(String uid) {
         long used = 0;
-        for (Order o : orders.values()) {
+        for (Order o : orders()) {
             if (o.userId.equals(uid) && o.state <= 5 && "1".equals(o.applyKind)) {
                 used += Store.cents(o.task.get("price").getAsString());
             }
@@ -385,7 +396,7 @@ public class RedApi {
     /** Credit left, income to come and earned, the withdrawable money, and the deposit held by open normal-mode orders. */
     static Map<String, Object> figures(Store store, String uid) {
         double expect = 0, actual = 0, deposit = 0;
-        for (Order o : orders.values()) {
+        for (Order o : orders()) {
             if (o.userId.equals(uid)) {
                 double userPrice = Double.parseDouble(o.task.get("userPrice").getAsString());
                 if (o.state <= 5) {

@@ -129,6 +129,30 @@ public class RedJobsTest extends AppTest {
     }
 
     @Test
+    public void anOrderLeftPastItsMinutesLapsesEverywhere() throws Exception {
+        login("10001");
+        takeTask("普通模式");
+        waitFor(() -> dialogRow("去完成") != null);
+        RedApi.orders.get("5004").created -= 31 * 60000L;
+
+        RedTaskIndexActivity hub = Robolectric.buildActivity(RedTaskIndexActivity.class).setup().get();
+        TextView welfare = hub.findViewById(R.id.newRedWelfare);
+        waitFor(() -> "领取新红包(剩余8个)".equals(welfare.getText().toString()));
+        assertEquals("1", ((TextView) hub.findViewById(R.id.dtijiaoCount)).getText().toString());
+        assertFalse(ordersShownInList(1).stream().anyMatch(o -> "5004".equals(o.getOrderId())));
+
+        hub.findViewById(R.id.failedOderlayout).performClick();
+        OtherOrderActivity lapsed = Robolectric.buildActivity(OtherOrderActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) lapsed.findViewById(R.id.mlistView)).getRefreshableView();
+        waitFor(() -> rows(list) == 1);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.allLayout).performClick();
+        Intent open = shadowOf(lapsed).getNextStartedActivity();
+        assertEquals("5004", open.getStringExtra("brushOrderId"));
+        RedOrderDetailActivity detail = Robolectric.buildActivity(RedOrderDetailActivity.class, open).setup().get();
+        assertEquals("已失效的订单", ((TextView) detail.findViewById(R.id.title_name)).getText().toString());
+    }
+
+    @Test
     public void aTaskRefusedForWantOfARealNameCheckOpensRealNameActivity() throws Exception {
         login("10002");
         RedTaskIndexActivity hub = takeTask("普通模式");
