@@ -125,6 +125,7 @@ public class TestUploadFile extends Activity {
 			fos = new FileOutputStream(new File(tempFile.getAbsolutePath()));
 			mBitmap.compress(CompressFormat.JPEG, 100, fos);
 		} catch (FileNotFoundException e) {
+			tempFile.delete();
 		} finally {
 			if (fos != null) {
 				try {
@@ -201,7 +202,9 @@ public class TestUploadFile extends Activity {
 					// ICON部分需要处理
 					cacheBitmap(photo);
 					File file = getTempFile();	
-					HttpExcutor.getInstance().uploadRequest(1, url, file.getAbsolutePath(), ImageBean.class, null, this);
+					if (file.exists()) {
+						HttpExcutor.getInstance().uploadRequest(1, url, file.getAbsolutePath(), ImageBean.class, null, this);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -232,7 +235,7 @@ public class TestUploadFile extends Activity {
 					Bitmap bitmap = (Bitmap) bundle.get("data");
 					cacheBitmap(bitmap);
 					File file = getTempFile();
-					if (file != null) {
+					if (file != null && file.exists()) {
 						if (requestCode == REQ_CODE_FROM_CAMERA) {// 从相机获取的数据需要剪切一下
 							// The crop result comes back as REQ_CODE_FROM_ZOOM, which handles the
 							// upload.
@@ -254,10 +257,10 @@ public class TestUploadFile extends Activity {
 		// Keeps only the last path segment, e.g. "a/b/c.png" gives "c.png"; with no slash,
 		// lastIndexOf is -1 and the whole name is kept.
 		String fileName = strFileName.substring(strFileName.lastIndexOf("/") + 1);
-		String path = DAJIE_CAMPUS_ROOT_DIR;
+		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + DAJIE_CAMPUS_ROOT_DIR;
 		File dajie_dir = new File(path);
 		if (!dajie_dir.exists()) {
-			dajie_dir.mkdir();
+			dajie_dir.mkdirs();
 		}
 
 		File dajie_file = new File(dajie_dir, fileName);
