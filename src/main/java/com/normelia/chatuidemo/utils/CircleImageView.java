@@ -84,14 +84,14 @@ public class CircleImageView extends ImageView {
 	public void setImageDrawable(Drawable drawable) {
 		if (drawable instanceof TransitionDrawable) {
 			TransitionDrawable tb = (TransitionDrawable) drawable;
-			// Only the last layer of a TransitionDrawable is kept. Both branches require a
+			// Only the last layer of a TransitionDrawable is kept. That layer must be a
 			// non-null BitmapDrawable, otherwise the cast or getBitmap throws.
 			BitmapDrawable bd = (BitmapDrawable) tb.getDrawable(tb
 					.getNumberOfLayers() - 1);
 			this.bitmap = bd.getBitmap();
 		} else {
-			BitmapDrawable bd = (BitmapDrawable) drawable;
-			this.bitmap = bd.getBitmap();
+			this.bitmap = drawable instanceof BitmapDrawable
+					? ((BitmapDrawable) drawable).getBitmap() : null;
 		}
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -169,6 +169,7 @@ public class CircleImageView extends ImageView {
         paint.setColor(color);
         // 剪切一个最大的椭圆
         canvas.drawRoundRect(rectF, roundPx, roundPx, paint); 
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
        
         canvas.drawBitmap(bitmap, src, dst, paint);
        
