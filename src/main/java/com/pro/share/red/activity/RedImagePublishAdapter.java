@@ -81,9 +81,9 @@ public class RedImagePublishAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		return (this.mDataList != null && this.mDataList.size() == CustomConstants.MAX_RED_IMAGE_SIZE) ?
-				mDataList.get(position) : (this.mDataList != null && (position - 1) >= 0 &&
-				position <= this.mDataList.size()) ?
-				(type == 1 ? mDataList.get(position) : mDataList.get(position - 1)) : null;
+				mDataList.get(position) : (this.mDataList != null && position >= 0 &&
+				position < this.mDataList.size()) ?
+				mDataList.get(position) : null;
 	}
 
 	@Override
