@@ -99,7 +99,7 @@ public class RedListAdapter extends BaseAdapter {
 		final TaoBaoItemBean bean = mData.get(position);
 
 
-		viewHolder.lookDetail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+		viewHolder.lookDetail.getPaint().setFlags(viewHolder.lookDetail.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
 
 		// Every field is reset to "" when empty. Rows are recycled, so skipping the reset would
 		// leave the previous row's text showing.
