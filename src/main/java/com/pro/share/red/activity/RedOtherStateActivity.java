@@ -166,6 +166,7 @@ public class RedOtherStateActivity extends BaseActivity {
         mData.addAll(mReqData);
         // With no records, the empty view and its message replace the list.
         if (mData.size() <= 0) {
+          mAdapter.notifyDataSetChanged();
           refreshFooterView(false);
           emptyText.setText("无返款记录哦~");
           mSharelist.setEmptyView(emptyView);
