@@ -106,7 +106,9 @@ public class RedUploadAcitivity extends BaseActivity implements
 		// They are cleared so images from an earlier visit do not reappear.
 		mDataList.clear();
 		mTempDataList.clear();
-		removeTempFromPref();// 清空原来的临时目录缓存
+		if (savedInstanceState == null) {
+			removeTempFromPref();// 清空原来的临时目录缓存
+		}
 		isHidden = getIntent().getBooleanExtra("isHidden", false);
 		isOnlyOrderNum = getIntent().getBooleanExtra("isOnlyOrderNum", false);
 		currentStat = getIntent().getIntExtra("currentStat", -1);
@@ -423,9 +425,16 @@ public class RedUploadAcitivity extends BaseActivity implements
 		try {
 			stream = new FileOutputStream(filename);
 		} catch (FileNotFoundException e) {
-
+			return false;
 		}
-		return bmp.compress(format, quality, stream);
+		try {
+			return bmp.compress(format, quality, stream);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
@@ -465,7 +474,6 @@ public class RedUploadAcitivity extends BaseActivity implements
 					} else {
 						Toast.makeText(mContext, "上传凭证成功~", Toast.LENGTH_SHORT)
 						.show();
-						showPop();
 					}
 
 					finish();

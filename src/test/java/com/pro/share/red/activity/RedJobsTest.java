@@ -109,6 +109,18 @@ public class RedJobsTest extends AppTest {
     }
 
     @Test
+    public void proofsChosenOutliveTheProcessBeingKilled() throws Exception {
+        login("10001");
+        RedUploadAcitivity up = openUploadFromDetail("5001");
+        takePhoto(up);
+        android.os.Bundle saved = new android.os.Bundle();
+        controllerOf.saveInstanceState(saved);
+        RedUploadAcitivity.mDataList.clear();
+        Robolectric.buildActivity(RedUploadAcitivity.class, up.getIntent()).setup(saved);
+        assertEquals(1, RedUploadAcitivity.mDataList.size());
+    }
+
+    @Test
     public void cancelAnOrderFromTheList() throws Exception {
         login("10001");
         RedlistAcitivity list = Robolectric.buildActivity(RedlistAcitivity.class, new Intent().putExtra("type", 1)).setup().get();
