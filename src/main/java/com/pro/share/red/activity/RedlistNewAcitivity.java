@@ -193,9 +193,10 @@ public class RedlistNewAcitivity extends BaseActivity implements AdapterView.OnI
 					mData.clear();
 					mData.addAll(mReqData);
 				}
-				// An empty result hides the footer and leaves the adapter's items as they were.
+				// An empty result hides the footer and tells the adapter its shared list changed.
 				if(mData.size()<=0){
 					refreshFooterView(false);
+					mAdapter.notifyDataSetChanged();
 				}else{
 					mAdapter.setItem(mData);
 					mAdapter.notifyDataSetChanged();
