@@ -185,6 +185,9 @@ public class TestRedListAdapter extends BaseAdapter {
 				holder.doBt.setText("查看详情");
 				holder.cancleBt.setVisibility(View.GONE);
 			}
+		} else {
+			holder.doBt.setText("");
+			holder.cancleBt.setVisibility(View.GONE);
 		}
 
 
