@@ -241,6 +241,7 @@ public class ALAccountActivity extends BaseActivity implements MapSidftWheelDial
 									Toast.makeText(mContext, "银行类别不能为空~", Toast.LENGTH_SHORT).show();
 								}else{
 									
+									showLoadingDialog();
 									getMainRequest(yhAc,yhN);
 								}
 							}
