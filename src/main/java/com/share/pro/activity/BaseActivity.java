@@ -305,7 +305,7 @@ public FrameLayout mTitleLayout;
 		ddBodyBean.shareContentId=id;
 		ddBodyBean.shareContentName=name;
 		ddBodyBean.shareContentType=type;
-		ddBodyBean.typeId=type;
+		ddBodyBean.typeId=typeid;
 		HttpExcutor
 				.getInstance()
 				.excutePostRequest(mContext, AppConfig.REST_URL,
