@@ -244,10 +244,14 @@ public class ExchangeRecordActivity extends BaseActivity {
 				emptyLayout.setVisibility(View.VISIBLE);
 			}
 			isrefresh = false;
-			mData.addAll(mReqData);
+			if (mReqData != null) {
+				mData.addAll(mReqData);
+			}
 			// An empty completed list shows emptyfinishLayout in place of the list.
 			if (mData.size() <= 0) {
 				emptyfinishLayout.setVisibility(View.VISIBLE);
+				mAdapter.setItem(mData);
+				mAdapter.notifyDataSetChanged();
 			} else {
 				emptyfinishLayout.setVisibility(View.GONE);
 				mAdapter.setItem(mData);
