@@ -185,6 +185,7 @@ public class IndexActivity extends BaseFragmentActivity implements
 		}
 
 		showLoadingDialog();
+		getMainRequest();
 	}
 
 	protected void onConnectSuccess() {
@@ -358,6 +359,7 @@ public class IndexActivity extends BaseFragmentActivity implements
 				Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
 
 				refreshFooterView(false);
+				mAdapter.notifyDataSetChanged();
 			} else {
 				mAdapter.setType(type);
 				mAdapter.setItem(mData);
@@ -786,6 +788,11 @@ public class IndexActivity extends BaseFragmentActivity implements
 		@Override
 		public int getCount() {
 			return views.length;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override
