@@ -335,6 +335,7 @@ public class IndexActivity2 extends BaseActivity implements AdapterView.OnItemCl
             if (mData.size() <= 0) {
                 Toast.makeText(mContext, "无数据", 0).show();
                 refreshFooterView(false);
+                mAdapter.notifyDataSetChanged();
             } else {
                 mAdapter.setType(type);
                 mAdapter.setItem(mData);
