@@ -271,6 +271,10 @@ public class LotteryThreeActivity extends BaseActivity implements
 				// The other branch also reads remark2 as a seconds count and runs a second
 				// countdown on it.
 				if ("2".equals(event.state)) {
+					if (timer1 != null) {
+						timer1.cancel();
+					}
+					handler1.removeCallbacksAndMessages(null);
 					if (!TextUtils.isEmpty(event.remark1)) {
 						remark1.setText(event.remark1);
 					} else {
@@ -1166,6 +1170,19 @@ public class LotteryThreeActivity extends BaseActivity implements
 			}
 		};
 		timer1.schedule(task1, 0, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (timer1 != null) {
+			timer1.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		handler1.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
