@@ -289,7 +289,9 @@ public class LuckActivity extends BaseActivity implements AdapterView.OnItemClic
 					currentTime = Long
 							.parseLong(event.getRemainingTime());
 
-					showTime = currentTime;
+					synchronized (this) {
+						showTime = currentTime;
+					}
 
 					// While more than lotterySubTime seconds remain, the text counts down to that
 					// threshold; after that it counts the full remaining time with the third
@@ -320,6 +322,11 @@ public class LuckActivity extends BaseActivity implements AdapterView.OnItemClic
 				initTask();
 			} else if (!TextUtils.isEmpty(event.getShowState())
 					&& "3".equals(event.getShowState())) {
+
+				if (timer != null) {
+					timer.cancel();
+				}
+				handler.removeMessages(1);
 
 				pmdText2.setText(event.getRemark1() + "");
 			}
@@ -412,7 +419,7 @@ public class LuckActivity extends BaseActivity implements AdapterView.OnItemClic
 		}
 	}
 
-	long showTime = 0;
+	volatile long showTime = 0;
 	long lotterySubTime = 0;
 	// 表示定时任务体
 	private Timer timer = null;
@@ -430,7 +437,9 @@ public class LuckActivity extends BaseActivity implements AdapterView.OnItemClic
 		task = new TimerTask() {
 			public void run() {
 
-				showTime = showTime - 1;
+				synchronized (LuckActivity.this) {
+					showTime = showTime - 1;
+				}
 				Message message = new Message();
 				message.what = 1;
 				handler.sendMessage(message);
