@@ -234,10 +234,14 @@ public class MyLotteryActivity  extends BaseActivity implements
 			// Pages of 20 and 20 give 40, while a first page of 15 is replaced by whatever comes
 			// next.
 			if (mData.size() >= 20) {
-				mData.addAll(mReqData);
+				if (mReqData != null) {
+					mData.addAll(mReqData);
+				}
 			} else {
 				mData.clear();
-				mData.addAll(mReqData);
+				if (mReqData != null) {
+					mData.addAll(mReqData);
+				}
 			}
 
 			if (mData.size() <= 0) {
