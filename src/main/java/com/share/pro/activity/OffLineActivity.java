@@ -305,6 +305,7 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 				refreshFooterView(false);
 				mSharelist.setMode(PullToRefreshBase.Mode.DISABLED);
 				emptyLayout.setVisibility(View.VISIBLE);
+				mAdapter.notifyDataSetChanged();
 			} else {
 				mSharelist.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 				emptyLayout.setVisibility(View.GONE);
@@ -485,7 +486,8 @@ public class OffLineActivity extends BaseActivity implements View.OnClickListene
 		ClipboardManager cmb = (ClipboardManager) context
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		// Returns the clipboard text with surrounding whitespace removed.
-		return cmb.getText().toString().trim();
+		CharSequence text = cmb.getText();
+		return text == null ? "" : text.toString().trim();
 	}
 
 }
