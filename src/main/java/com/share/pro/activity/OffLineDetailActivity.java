@@ -307,6 +307,7 @@ public class OffLineDetailActivity extends BaseActivity implements
 
 			if (mData.size() <= 0) {
 				refreshFooterView(false);
+				mAdapter.notifyDataSetChanged();
 			} else {
 				mAdapter.setItem(mData);
 				mAdapter.notifyDataSetChanged();
