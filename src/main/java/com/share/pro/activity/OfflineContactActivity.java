@@ -65,7 +65,7 @@ public class OfflineContactActivity extends BaseActivity implements AdapterView.
     
     private ContactAdapter mAdapter = null;
     
-    private static List<ContactItemBean> mData = null;
+    private List<ContactItemBean> mData = null;
     
     private List<ContactItemBean> mReqData = null;
     
@@ -115,8 +115,8 @@ public class OfflineContactActivity extends BaseActivity implements AdapterView.
         
         mDialogText.setVisibility(View.INVISIBLE);
         
-        // mData is static and shared with the adapter, so each new screen starts it with an empty
-        // list.
+        // mData is shared with the adapter, so it starts as an empty list before the adapter is
+        // built.
         mData = new ArrayList<ContactItemBean>();
         initExpFooter();
         initFilterData();
@@ -269,6 +269,7 @@ public class OfflineContactActivity extends BaseActivity implements AdapterView.
     @Override
     protected void onDestroy()
     {
+        mWindowManager.removeView(mDialogText);
         super.onDestroy();
     }
     
@@ -301,18 +302,21 @@ public class OfflineContactActivity extends BaseActivity implements AdapterView.
     }
     
     /**
-     * Static adapter that reads the activity's static mData directly, so it always shows whatever
-     * list the activity currently holds.
+     * Static adapter that holds the activity's mData list, so it always shows whatever rows the
+     * activity currently holds.
      */
     static class ContactAdapter extends BaseAdapter implements SectionIndexer
     {
         private Context mContext;
+        
+        private List<ContactItemBean> mData;
         
         String url = null;
         
         public ContactAdapter(Context context)
         {
             this.mContext = context;
+            mData = ((OfflineContactActivity)context).mData;
             url = Preferences.readuserPicPathText(mContext);
         }
         
@@ -357,7 +361,7 @@ public class OfflineContactActivity extends BaseActivity implements AdapterView.
                 String nick = bean.getNickname();
                 // The catalog letter is the first initial of the nickname; a header is shown on
                 // the first row and wherever the letter differs from the row above.
-                String catalog = converterToFirstSpell(nick).substring(0, 1);
+                String catalog = firstLetter(nick);
                 if (position == 0)
                 {
                     viewHolder.tvCatalog.setVisibility(View.VISIBLE);
@@ -368,7 +372,7 @@ public class OfflineContactActivity extends BaseActivity implements AdapterView.
                     String lastCatalog = null;
                     try
                     {
-                        lastCatalog = converterToFirstSpell(mData.get(position - 1).getNickname()).substring(0, 1);
+                        lastCatalog = firstLetter(mData.get(position - 1).getNickname());
                     }
                     catch (Exception e)
                     {
@@ -423,7 +427,7 @@ public class OfflineContactActivity extends BaseActivity implements AdapterView.
             {
                 if (mData.get(i) != null)
                 {
-                    String l = converterToFirstSpell(mData.get(i).getNickname()).substring(0, 1);
+                    String l = firstLetter(mData.get(i).getNickname());
                     char firstChar = l.toUpperCase().charAt(0);
                     if (firstChar == section)
                     {
@@ -481,6 +485,12 @@ public class OfflineContactActivity extends BaseActivity implements AdapterView.
             }
         }
         return pinyinName;
+    }
+    
+    private static String firstLetter(String name)
+    {
+        String spell = TextUtils.isEmpty(name) ? "" : converterToFirstSpell(name);
+        return spell.length() > 0 ? spell.substring(0, 1) : "#";
     }
     
     @Override

@@ -64,6 +64,27 @@ public class DownlineJobsTest extends AppTest {
     }
 
     @Test
+    public void aFanWithoutANicknameIsListedUnderTheHashAndTheLetterBarStillWorks() throws Exception {
+        Store.User fan = new Store.User();
+        fan.nickName = "";
+        fan.inviterId = "10001";
+        server.store.add(fan);
+        login("10001");
+        Intent intent = new Intent(context, OfflineContactActivity.class).putExtra("type", "1").putExtra("titleName", "一级粉丝");
+        final OfflineContactActivity screen = Robolectric.buildActivity(OfflineContactActivity.class, intent).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.lvContact);
+        waitFor(() -> list.getCount() >= 3);
+        assertEquals("", ((ContactItemBean) list.getItemAtPosition(0)).getNickname());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("#", ((TextView) first.findViewById(R.id.contactitem_catalog)).getText().toString());
+        View bar = screen.findViewById(R.id.sideBar);
+        float y = bar.getHeight() * ('X' - 'A' + 0.5f) / 26;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
     public void oneLevelIsSortedByPinyinAndTheLetterBarJumpsToAName() throws Exception {
         for (String name : new String[]{"张三", "王五", "黄河", "白雪", "李雷", "陈晨", "杨洋", "丁一", "马力", "高飞", "宋江", "方芳", "郑和", "赵敏", "周爽"}) {
             Store.User u = new Store.User();
