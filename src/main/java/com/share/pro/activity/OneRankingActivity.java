@@ -214,7 +214,7 @@ public class OneRankingActivity extends BaseActivity implements View.OnClickList
 
 	public void onEventMainThread(OneRankBean event) {
 
-		if (event != null && event.currentClass == getClass()) {
+		if (event != null && event.currentClass == getClass() && currentTag == totalBt) {
 			closeLoadingDialog();
 			mSharelist.onRefreshComplete();
 			if (!TextUtils.isEmpty(event.getRankingOneLowerPre())) {
@@ -246,7 +246,7 @@ public class OneRankingActivity extends BaseActivity implements View.OnClickList
 
 	public void onEventMainThread(DayRankBean event) {
 
-		if (event != null && event.currentClass == getClass()) {
+		if (event != null && event.currentClass == getClass() && currentTag == dayBt) {
 			closeLoadingDialog();
 			mSharelist.onRefreshComplete();
 			if (!TextUtils.isEmpty(event.getRankingDayOneLowerPre())) {
@@ -277,7 +277,7 @@ public class OneRankingActivity extends BaseActivity implements View.OnClickList
 	
 	public void onEventMainThread(WeekRankBean event) {
 
-		if (event != null && event.currentClass == getClass()) {
+		if (event != null && event.currentClass == getClass() && currentTag == weekBt) {
 			closeLoadingDialog();
 			mSharelist.onRefreshComplete();
 			if (!TextUtils.isEmpty(event.getRankingWeekOneLowerPre())) {
