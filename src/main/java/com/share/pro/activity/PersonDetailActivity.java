@@ -280,11 +280,12 @@ public class PersonDetailActivity extends BaseActivity implements
 			tempFile = getTempFile();
 		}
 		try {
-			// If the file cannot be created, nothing is cached and the exception is swallowed.
+			// If the file cannot be created, nothing is cached and tempFile is cleared.
 			fos = new FileOutputStream(new File(tempFile.getAbsolutePath()));
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		} catch (FileNotFoundException e) {
 			// 文件无法创建时不缓存
+			tempFile = null;
 		} finally {
 			if (fos != null) {
 				try {
@@ -381,7 +382,9 @@ public class PersonDetailActivity extends BaseActivity implements
 					headpic.setImageBitmap(photo);
 					// The upload reply is an ImageBean, which onEventMainThread(ImageBean) handles
 					// by refreshing mmTime.
-					HttpExcutor.getInstance().uploadRequest(1,AppConfig.REST_FILEUPLOADURL,file.getAbsolutePath(), ImageBean.class, null,this);
+					if (tempFile != null) {
+						HttpExcutor.getInstance().uploadRequest(1,AppConfig.REST_FILEUPLOADURL,file.getAbsolutePath(), ImageBean.class, null,this);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -412,7 +415,7 @@ public class PersonDetailActivity extends BaseActivity implements
 
 					cacheBitmap(bitmap);
 					File file = getTempFile();
-					if (file != null) {
+					if (file != null && tempFile != null) {
 						// A camera bitmap is cropped from the cached file first. A gallery bitmap
 						// is shown and uploaded uncropped.
 						if (requestCode == REQ_CODE_FROM_CAMERA) {
@@ -443,12 +446,11 @@ public class PersonDetailActivity extends BaseActivity implements
 	public static File savePicToSdcard(Bitmap bitmap, String picName) {
 		// Keeps only the last path segment, e.g. "a/b/c.png" gives "c.png".
 		String fileName = picName.substring(picName.lastIndexOf("/") + 1);
-		String path = SHARE_ROOT_DIR;
-		// SHARE_ROOT_DIR is taken from the filesystem root. mkdir creates only its last level, so
-		// "/share" must already exist.
+		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + SHARE_ROOT_DIR;
+		// SHARE_ROOT_DIR is placed under external storage. mkdirs creates any missing levels.
 		File rootDir = new File(path);
 		if (!rootDir.exists()) {
-			rootDir.mkdir();
+			rootDir.mkdirs();
 		}
 
 		File file = new File(rootDir, fileName);
