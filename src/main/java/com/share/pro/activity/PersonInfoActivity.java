@@ -307,8 +307,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		startActivityForResult(intent, REQ_CODE_FROM_CAMERA);
 	}
 	/**
-	 * Writes JPEG at quality 100. If the file cannot be opened, the method returns without writing
-	 * and without telling the caller.
+	 * Writes JPEG at quality 100. If the file cannot be opened, any old file there is deleted and
+	 * the method returns without writing, so callers check that the file exists.
 	 */
 	private void cacheBitmap(Bitmap mBitmap) {
 		FileOutputStream fos = null;
@@ -319,6 +319,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			fos = new FileOutputStream(new File(tempFile.getAbsolutePath()));
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		} catch (FileNotFoundException e) {
+			tempFile.delete();
 			return;
 		} finally {
 			if (fos != null) {
@@ -389,6 +390,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 						// written there first. Each new avatar overwrites the same "upload" file.
 						cacheBitmap(photo);
 						File file = getTempFile();
+						if (!file.exists()) {
+							throw new FileNotFoundException(file.getAbsolutePath());
+						}
 						// The new picture is shown before the upload result arrives. An
 						// HttpErrorEvent reloads the server copy over it.
 						headpic.setImageBitmap(photo);
@@ -425,7 +429,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 						Bitmap bitmap = (Bitmap) bundle.get("data");
 						cacheBitmap(bitmap);
 						File file = getTempFile();
-						if (file != null) {
+						if (file != null && file.exists()) {
 							if (requestCode == REQ_CODE_FROM_CAMERA) {
 								startPhotoZoom(Uri.fromFile(file));
 							} else {
@@ -448,11 +452,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		FileOutputStream fos = null;
 		// Keeps only the last path segment; for example "a/b/c.png" becomes "c.png".
 		picName = picName.substring(picName.lastIndexOf("/") + 1);
-		String filePath = SHARE_ROOT_DIR;
+		String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + SHARE_ROOT_DIR;
 		File temp = new File(filePath);
 		// 判断目录是否存在，不存在就创建
 		if (!temp.exists()) {
-			temp.mkdir();
+			temp.mkdirs();
 		}
 		File temp1 = new File(temp, picName);
 		// Deleting first makes a save under an existing name replace the file.
