@@ -54,8 +54,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     private static final int REQ_CODE_FROM_CAMERA = 1;
     private static final int REQ_CODE_FROM_ZOOM = 2;
     /**
-     * Both dirs are appended to a storage root, except in savePicToSdcard, which uses
-     * SHARE_ROOT_DIR alone.
+     * Both dirs are appended to a storage root.
      */
     public static final String SHARE_ROOT_DIR = "/share/jshare";
     public static final String SHARE_IMG_ROOT_DIR = "/share/image_cache";
@@ -417,10 +416,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         }
         try {
             // The file is overwritten on each call with a quality-100 JPEG. A failure to open it
-            // is ignored, leaving the old contents.
+            // removes the old contents, so callers find no file.
             fos = new FileOutputStream(new File(tempFile.getAbsolutePath()));
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (FileNotFoundException e) {
+            tempFile.delete();
         } finally {
             try {
                 if (fos != null) {
@@ -518,6 +518,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                         photo.compress(Bitmap.CompressFormat.JPEG, 100, dos);
                         cacheBitmap(photo);
                         File file = getTempFile();
+                        if (!file.exists()) throw new FileNotFoundException(file.getAbsolutePath());
                         headpic.setImageBitmap(photo);
                         HttpExcutor.getInstance().uploadRequest(1,
                                 AppConfig.REST_FILEUPLOADURL,
@@ -554,7 +555,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                         cacheBitmap(bitmap);
                         // 获取到缓存文件
                         File file = getTempFile();
-                        if (file != null) {
+                        if (file != null && file.exists()) {
                             if (requestCode == REQ_CODE_FROM_CAMERA) {
                                 startPhotoZoom(Uri.fromFile(file));
                             } else {
@@ -582,11 +583,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     public static File savePicToSdcard(Bitmap bitmap, String picName) {
         // 这里需要把/去掉
         String name = picName.substring(picName.lastIndexOf("/") + 1);
-        // SHARE_ROOT_DIR is used as given, and mkdir creates only its last level.
-        String directoryPath = SHARE_ROOT_DIR;
+        // SHARE_ROOT_DIR is appended to the external storage root, and mkdirs creates every level.
+        String directoryPath = Environment.getExternalStorageDirectory().getAbsolutePath()
+                + SHARE_ROOT_DIR;
         File directory = new File(directoryPath);
         if (!directory.exists()) {
-            directory.mkdir();
+            directory.mkdirs();
         }
         File file = new File(directory, name);
         // An existing file of the same name is replaced. Null is returned only when opening the
