@@ -258,6 +258,7 @@ private void initHeadView(){
 		if(mData.size()<=0){
 			mSharelist.setMode(Mode.DISABLED);
 			emptyLayout.setVisibility(View.VISIBLE);
+			mAdapter.notifyDataSetChanged();
 		
 		}else{
 			mSharelist.setMode(Mode.PULL_DOWN_TO_REFRESH);
@@ -280,11 +281,11 @@ private void initHeadView(){
     public static String getDownloadDir2(Context ctx) {
 	   String tempPath;
 	   if(checkSDCard()){
-	     tempPath = Environment.getExternalStorageDirectory()+"share/downLoad/";
+	     tempPath = Environment.getExternalStorageDirectory()+"/share/downLoad/";
 	   }
 	   else
 	   {
-	     tempPath=ctx.getCacheDir().getAbsolutePath()+"share/downLoad/";
+	     tempPath=ctx.getCacheDir().getAbsolutePath()+"/share/downLoad/";
 	   }
 	   File file = new File(tempPath );
 	   if ( !file.exists() )
