@@ -395,9 +395,16 @@ public class RealNameActivity extends BaseActivity {
         try {
 			stream = new FileOutputStream(filename);
 		} catch (FileNotFoundException e) {
-			
+			return false;
 		}
-        return bmp.compress(format, quality, stream);
+        boolean result = bmp.compress(format, quality, stream);
+        try {
+            stream.flush();
+            stream.close();
+        } catch (IOException e) {
+            return false;
+        }
+        return result;
     }
     
     public void scanFileAsync(Context ctx, String filePath) {  
