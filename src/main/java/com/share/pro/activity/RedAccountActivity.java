@@ -98,10 +98,13 @@ public class RedAccountActivity extends BaseActivity {
 	}
 
 	public void onEventMainThread(RedAccountBean event) {
-		if (event == null || event.currentClass != getClass() || !"2092".equals(event.getT()) || event.data == null) {
+		if (event == null || event.currentClass != getClass() || !"2092".equals(event.getT())) {
 			return;
 		}
 		closeLoadingDialog();
+		if (event.data == null) {
+			return;
+		}
 		RedAccountEntryBean data = event.data;
 		totalMoney.setText("总金额:" + text(data.getTotalMoney()));
 		actualEarning.setText("实际收入:" + text(data.getActualEarning()));
