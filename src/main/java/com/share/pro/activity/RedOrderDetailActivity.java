@@ -201,9 +201,10 @@ public class RedOrderDetailActivity extends BaseActivity implements
 			// (2076) started by this screen class is handled.
 			if ("2076".equals(event.getT())
 					&& event.currentClass == getClass()) {
-				// A response without data returns before closeLoadingDialog, so the loading dialog
-				// stays up and the fields keep their old text.
+				// A response without data closes the loading dialog and returns, so the fields keep
+				// their old text.
 				if (event != null && event.data == null) {
+					closeLoadingDialog();
 					return;
 				}
 				closeLoadingDialog();
@@ -346,6 +347,10 @@ public class RedOrderDetailActivity extends BaseActivity implements
 						remark.setText("");
 					}
 					if (currentStat == 2 || currentStat == 3) {
+						if (timer != null) {
+							timer.cancel();
+						}
+						handler.removeMessages(1);
 						currentTime = 0;
 						timeLayout.setVisibility(View.GONE);
 						listImgUrl = event.data.getListImgUrl();

@@ -121,6 +121,25 @@ public class RedJobsTest extends AppTest {
     }
 
     @Test
+    public void theDetailStaysOpenWhenItsOrderMovesOnDuringTheCountdown() throws Exception {
+        login("10001");
+        Intent in = new Intent(context, RedOrderDetailActivity.class).putExtra("brushOrderId", "5001");
+        ActivityController<RedOrderDetailActivity> shown = Robolectric.buildActivity(RedOrderDetailActivity.class, in).setup();
+        TextView doBt = shown.get().findViewById(R.id.doBt);
+        waitFor(() -> "上传凭证".equals(doBt.getText().toString()));
+        // The proofs and the order number went in from the upload screen.
+        RedApi.orders.get("5001").state = 2;
+        shown.pause().resume();
+        waitFor(() -> !"上传凭证".equals(doBt.getText().toString()));
+        long end = System.currentTimeMillis() + 2500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(shown.get().isFinishing());
+    }
+
+    @Test
     public void cancelAnOrderFromTheList() throws Exception {
         login("10001");
         RedlistAcitivity list = Robolectric.buildActivity(RedlistAcitivity.class, new Intent().putExtra("type", 1)).setup().get();
