@@ -55,7 +55,8 @@ public class ShareMainActivity2 extends BaseFragmentActivity implements
 	SlideLayout mSlideLayout = null;// 自定义的左右滑动布局，用于切换左侧菜单和fragment
 	private int mCurrentFragmentIndex = 0;
 	MenuFragment mLeftFragment; // 侧滑上的菜单
-	// Pages are created lazily. Only the index page exists after onCreate; the others are built on
+	// Pages are created lazily. Only the index page is created in onCreate, and pages the framework
+	// restored are looked up by tag; the others are built on
 	// their first switch and then kept, so each page is instantiated once.
 	Fragment[] mMainFragments; // 上面缓存了fragment页
 	View mLeft;
@@ -75,14 +76,25 @@ public class ShareMainActivity2 extends BaseFragmentActivity implements
 		Preferences.getInstance(mContext);
 		if (mMainFragments == null) {
 			mMainFragments = new Fragment[MAIN_FRAGMENT_COUNT];
-			mLeftFragment = new MenuFragment();
-			mMainFragments[0] = new IndexFragment();
-			getSupportFragmentManager()
-					.beginTransaction()
-					.add(R.id.left, mLeftFragment,
-							MenuFragment.class.getSimpleName())
-					.add(R.id.content, mMainFragments[0],
-							IndexFragment.class.getSimpleName()).commit();
+			for (int i = 0; i < MAIN_FRAGMENT_COUNT; i++) {
+				mMainFragments[i] = getSupportFragmentManager()
+						.findFragmentByTag(MAIN_FRAGMENT_CLASS[i].getSimpleName());
+			}
+			mLeftFragment = (MenuFragment) getSupportFragmentManager()
+					.findFragmentByTag(MenuFragment.class.getSimpleName());
+			FragmentTransaction ft = getSupportFragmentManager()
+					.beginTransaction();
+			if (mLeftFragment == null) {
+				mLeftFragment = new MenuFragment();
+				ft.add(R.id.left, mLeftFragment,
+						MenuFragment.class.getSimpleName());
+			}
+			if (mMainFragments[0] == null) {
+				mMainFragments[0] = new IndexFragment();
+				ft.add(R.id.content, mMainFragments[0],
+						IndexFragment.class.getSimpleName());
+			}
+			ft.commit();
 		}
 		// init slide layout
 		mSlideLayout = (SlideLayout) findViewById(R.id.slide_layout);

@@ -25,6 +25,7 @@ import com.ellelin.share.R;
 import com.share.pro.AppTest;
 import com.share.pro.fragment.FastFragment;
 import com.share.pro.fragment.IndexFragment;
+import com.share.pro.fragment.MenuFragment;
 import com.share.pro.fragment.ProfitFragment;
 import com.share.pro.util.Preferences;
 import com.share.pro.util.Utility;
@@ -202,6 +203,22 @@ public class ShareJobsTest extends AppTest {
         assertTrue(!activity.mSlideLayout.isOpen());
         final TextView label = (TextView) fast.getView().findViewById(R.id.youmiText);
         waitFor(() -> label.getText().toString().startsWith("有米"));
+    }
+
+    @Test
+    public void slideShellRecreatedKeepsOnePageOfEach() throws Exception {
+        login("10001");
+        ActivityController<ShareMainActivity2> shell = Robolectric.buildActivity(ShareMainActivity2.class).setup();
+        shell.recreate();
+        ShareMainActivity2 activity = shell.get();
+        int index = 0, menu = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            index += f instanceof IndexFragment ? 1 : 0;
+            menu += f instanceof MenuFragment ? 1 : 0;
+        }
+        assertEquals(1, index);
+        assertEquals(1, menu);
+        assertTrue(activity.mMainFragments[0].isAdded());
     }
 
     @Test
