@@ -266,6 +266,7 @@ public class ShareTypeActivity extends BaseActivity implements
 			if (mData.size() <= 0) {
 				Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
 				refreshFooterView(false);// 底部隐藏
+				mAdapter.notifyDataSetChanged();
 			} else {
 				mAdapter.setType(type);
 				mAdapter.setItem(mData);
@@ -292,10 +293,10 @@ public class ShareTypeActivity extends BaseActivity implements
 		if (checkSDCard()) {
 			filepath = new StringBuilder()
 					.append(Environment.getExternalStorageDirectory())
-					.append("share/downLoad/").toString();
+					.append("/share/downLoad/").toString();
 		} else {
 			filepath = new StringBuilder(String.valueOf(context.getCacheDir()
-					.getAbsolutePath())).append("share/downLoad/").toString();
+					.getAbsolutePath())).append("/share/downLoad/").toString();
 		}
 		File file = new File(filepath);
 		if (!file.exists()) {
