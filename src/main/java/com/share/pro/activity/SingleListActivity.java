@@ -85,6 +85,7 @@ public class SingleListActivity extends BaseActivity implements AdapterView.OnIt
 			}else{
 			mData = event.getListAlipayPriceCoin();
 			}
+			mAdapter.setitems(mData);
 			closeLoadingDialog();
 		}
 	}

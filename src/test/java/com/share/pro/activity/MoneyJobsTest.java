@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ellelin.share.R;
 import com.pro.share.red.activity.RedBaseInforDedtailActivity;
 import com.share.pro.AppTest;
+import com.share.pro.bean.PriceListBean;
 import com.share.pro.util.Preferences;
 import com.share.pro.widget.WheelView;
 import com.share.pro.widgets.pulltorefresh.PullToRefreshListView;
@@ -98,6 +99,15 @@ public class MoneyJobsTest extends AppTest {
         waitFor(() -> waiting.getChildCount() == 2);
         assertEquals("账号:13900000009", ((TextView) waiting.getChildAt(0).findViewById(R.id.accountTxt)).getText().toString());
         assertTrue(((TextView) waiting.getChildAt(0).findViewById(R.id.description)).getText().toString().startsWith("话费10元 100金"));
+    }
+
+    @Test
+    public void priceListOpenedBeforeThePricesArrivedFetchesThem() throws Exception {
+        Intent intent = new Intent(context, SingleListActivity.class).putExtra("from", true).putExtra("isphone", true);
+        SingleListActivity list = Robolectric.buildActivity(SingleListActivity.class, intent).setup().get();
+        final ListView rows = list.findViewById(R.id.mainListView);
+        waitFor(() -> rows.getAdapter().getCount() == 7);
+        assertEquals("50", ((PriceListBean) rows.getAdapter().getItem(6)).getPrice());
     }
 
     @Test
