@@ -30,7 +30,7 @@ import java.util.Calendar;
  * succeeds or fails.
  */
 public class SplashActivity  extends BaseActivity {
-	private static Context mContext;
+	private Context mContext;
 	protected ConfigParam mConfigParamFalse = new ConfigParam(false);
 	private Preferences mPreferences;
 	boolean isFirst=false;
