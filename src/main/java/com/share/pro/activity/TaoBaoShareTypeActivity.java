@@ -199,10 +199,11 @@ public class TaoBaoShareTypeActivity extends BaseActivity implements AdapterView
 				mData.clear();
 				mData.addAll(mReqData);
 			}
-			// An empty result shows a toast and hides the footer instead of updating the adapter.
+			// An empty result shows a toast, hides the footer and tells the adapter its list is empty.
 			if(mData.size()<=0){
 				Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
 				refreshFooterView(false);
+				mAdapter.notifyDataSetChanged();
 			}else{
 				mAdapter.setType(type);
 				mAdapter.setItem(mData);
@@ -218,10 +219,10 @@ public class TaoBaoShareTypeActivity extends BaseActivity implements AdapterView
 		String downloadDir = "";
 		if (checkSDCard()) {
 			downloadDir = Environment
-					.getExternalStorageDirectory() + "share/downLoad/";
+					.getExternalStorageDirectory() + "/share/downLoad/";
 		} else {
 			String cacheDir = context.getCacheDir().getAbsolutePath();
-			downloadDir = cacheDir + "share/downLoad/";
+			downloadDir = cacheDir + "/share/downLoad/";
 		}
 		File destDir = new File(downloadDir);
 		if (!destDir.exists()) {
