@@ -28,6 +28,7 @@ public class UpdateNameActivity extends BaseActivity {
 	Button suerOkbt;
 	Button canlebt;
 	String oldname = "";
+	String requestedName = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -72,6 +73,7 @@ public class UpdateNameActivity extends BaseActivity {
 		bean.t = "45";
 		BodyRequestBean body = new BodyRequestBean();
 		body.nickName = nickName;
+		requestedName = nickName;
 		Preferences.getInstance(mContext);
 		body.userId = Preferences.readlocalUserId(mContext);
 		HttpExcutor.getInstance().excutePostRequest(mContext, AppConfig.REST_URL, bean, PriceBean.class, mConfigParamTrue, this, body,false);
@@ -80,10 +82,9 @@ public class UpdateNameActivity extends BaseActivity {
 		if(event!=null && event.currentClass==this.getClass()){
 			closeLoadingDialog();
 			Intent returnBroadCast = new Intent();
-			// The name is read again from the field when the response arrives, so text edited
-			// while the request was pending is what gets returned. The caller receives result code
-			// 12 with the name under "data".
-			returnBroadCast.putExtra("data", updateName.getText().toString().trim());
+			// The name sent with the request is returned, so text edited while the request was
+			// pending is ignored. The caller receives result code 12 with the name under "data".
+			returnBroadCast.putExtra("data", requestedName);
 			UpdateNameActivity.this.setResult(12, returnBroadCast);
 			finish();
 		}
