@@ -93,7 +93,9 @@ public class UseMoneyActivity extends BaseActivity {
 	}
 	
 	public void onEventMainThread(UseMoneyBean event){
-		// Only responses tagged with this class and carrying data are applied.
+		// Only responses tagged with this class and carrying data are applied; one without data
+		// only closes the loading dialog.
+		if(event!=null && event.currentClass==this.getClass() && event.data==null)closeLoadingDialog();
 		if(event!=null && event.currentClass==this.getClass() && (event==null || event.data!=null)){
 			closeLoadingDialog();
 			if(!TextUtils.isEmpty(event.data.accountInfo)){
@@ -111,7 +113,7 @@ public class UseMoneyActivity extends BaseActivity {
 			// becomes "12.50", so currentMoney is 12.5. A null or unparsable value is swallowed
 			// and currentMoney keeps its previous value.
 			try {
-				String temp = event.data.canWithdrawalCash.trim().substring(1, event.data.canWithdrawalCash.length());
+				String temp = event.data.canWithdrawalCash.trim().substring(1);
 				currentMoney = Float.parseFloat(temp.trim());
 			} catch (Exception e) {
 			}
