@@ -183,9 +183,10 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 				isrefresh = false;
 				mData.addAll(mReqData);
 				
-				// With no rows the adapter is not notified; instead a toast is shown and the
+				// With no rows the adapter is notified of the empty list, a toast is shown and the
 				// footer is hidden.
 				if (mData.size() <= 0) {
+					mAdapter.notifyDataSetChanged();
 					Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
 					this.refreshFooterView(false);
 				} else {
