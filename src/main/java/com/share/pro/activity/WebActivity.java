@@ -215,8 +215,8 @@ public class WebActivity extends BaseActivity{
 	 * mkdirs result is not checked.
 	 */
 	public static String getDownloadDir2(Context context) {
-		String path = checkSDCard() ? Environment.getExternalStorageDirectory() + "share/downLoad/" : context.getCacheDir()
-				.getAbsolutePath() + "share/downLoad/";
+		String path = checkSDCard() ? Environment.getExternalStorageDirectory() + "/share/downLoad/" : context.getCacheDir()
+				.getAbsolutePath() + "/share/downLoad/";
 
 		File dir = new File(path);
 		if (!dir.exists()) {
@@ -227,6 +227,16 @@ public class WebActivity extends BaseActivity{
 	
 	public static boolean checkSDCard() {
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		try {
+			webview.getClass().getMethod("onResume").invoke(webview, (Object[]) null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
