@@ -96,6 +96,8 @@ public class HistoryLotteryAdapter extends BaseAdapter
 			viewHolder.dayRemark.setVisibility(View.VISIBLE);
 			if(!TextUtils.isEmpty(item.dayRemark)){
 				viewHolder.dayRemark.setText(item.dayRemark);
+			}else{
+				viewHolder.dayRemark.setText("");
 			}
 			// The literal is compared first, so a null type goes to the number branch and does not
 			// throw.
@@ -125,6 +127,10 @@ public class HistoryLotteryAdapter extends BaseAdapter
 						viewHolder.num_1.setBackgroundResource(getDrawableResId(x[0], "ic_kuaisan_"));
 						viewHolder.num_2.setBackgroundResource(getDrawableResId(x[1], "ic_kuaisan_"));
 						viewHolder.num_3.setBackgroundResource(getDrawableResId(x[2], "ic_kuaisan_"));
+					} else {
+						viewHolder.num_1.setBackgroundResource(R.drawable.ic_kuaisan_0);
+						viewHolder.num_2.setBackgroundResource(R.drawable.ic_kuaisan_0);
+						viewHolder.num_3.setBackgroundResource(R.drawable.ic_kuaisan_0);
 					}
 				} catch (Exception e) {
 					viewHolder.num_1.setBackgroundResource(R.drawable.ic_kuaisan_0);
@@ -171,6 +177,10 @@ public class HistoryLotteryAdapter extends BaseAdapter
 						viewHolder.num_1.setBackgroundResource(getDrawableResId(x[0], "ic_kuaisan_"));
 						viewHolder.num_2.setBackgroundResource(getDrawableResId(x[1], "ic_kuaisan_"));
 						viewHolder.num_3.setBackgroundResource(getDrawableResId(x[2], "ic_kuaisan_"));
+					} else {
+						viewHolder.num_1.setBackgroundResource(R.drawable.ic_kuaisan_0);
+						viewHolder.num_2.setBackgroundResource(R.drawable.ic_kuaisan_0);
+						viewHolder.num_3.setBackgroundResource(R.drawable.ic_kuaisan_0);
 					}
 				} catch (Exception e) {
 					viewHolder.num_1.setBackgroundResource(R.drawable.ic_kuaisan_0);
