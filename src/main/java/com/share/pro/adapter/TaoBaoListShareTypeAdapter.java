@@ -112,6 +112,8 @@ public class TaoBaoListShareTypeAdapter extends BaseAdapter {
 		final ShareTypeListBean bean=mData.get(index);	
 		if (!TextUtils.isEmpty(bean.getTypeName())) {
 			viewHolder.title.setText(bean.getTypeName());
+		}else{
+			viewHolder.title.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getEarnRemark())) {
 			viewHolder.earnRemark.setText(String.valueOf(bean.getEarnRemark().trim()));
@@ -326,8 +328,8 @@ public class TaoBaoListShareTypeAdapter extends BaseAdapter {
 	
 	
 	/**
-	 * Like getDaDianBody, but it fills body.type from shareContentType instead of setting
-	 * sharePlatform.
+	 * Like getDaDianBody, but it fills body.type from shareContentType and body.typeId from
+	 * typeid instead of setting sharePlatform.
 	 */
 	public void getDaDianBody2(String t, String shareContentId,
 			String shareContentName, String shareContentType,
@@ -339,6 +341,7 @@ public class TaoBaoListShareTypeAdapter extends BaseAdapter {
 		body.shareContentName = shareContentName;
 		body.shareContentType = shareContentType;
 		body.type = shareContentType;
+		body.typeId = typeid;
 
 		HttpExcutor.getInstance().excutePostRequest(mContext, AppConfig.REST_URL,
 				bean, DDBaseResponseBean.class, mConfigParamFalse,
