@@ -301,8 +301,8 @@ public class ShareApplication extends Application {
     private static final String PREF_PWD = "pwd";
 
     public String getUserNick() {
-        if (currentUserNick == null) {
-            currentUserNick = PreferenceManager.getDefaultSharedPreferences(applicationContext).getString(PREF_nick, null);
+        if (currentUserNick == null || currentUserNick.length() == 0) {
+            currentUserNick = PreferenceManager.getDefaultSharedPreferences(applicationContext).getString(PREF_nick, "");
         }
 
         return currentUserNick;
