@@ -69,11 +69,15 @@ public class IoManager {
 		HttpClient httpClient = new DefaultHttpClient();
 		// Routed by the JVM's proxy settings, as the app's other clients are.
 		((DefaultHttpClient) httpClient).setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
-		HttpResponse response = httpClient.execute(request);
+		try {
+			HttpResponse response = httpClient.execute(request);
 
-		String result = formatIsToString(response.getEntity().getContent());
+			String result = formatIsToString(response.getEntity().getContent());
 
-		return result;
+			return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
@@ -118,10 +122,14 @@ public class IoManager {
 		HttpClient httpClient = new DefaultHttpClient();
 		// Routed by the JVM's proxy settings, as the app's other clients are.
 		((DefaultHttpClient) httpClient).setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
-		HttpResponse response = httpClient.execute(request);
+		try {
+			HttpResponse response = httpClient.execute(request);
 
-		String result = formatIsToString(response.getEntity().getContent());
-		return result;
+			String result = formatIsToString(response.getEntity().getContent());
+			return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
