@@ -324,7 +324,9 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
 			// The label is written when either count is present, and both counts are stored in
 			// that case.
 			if (!TextUtils.isEmpty(event.getTodayIpCount()) || !TextUtils.isEmpty(event.getDay30IpCount())) {
-				earnValue.setText("今日阅读量" + event.getTodayIpCount() + "次" + "    30天阅读量" + event.getDay30IpCount() + "次 ");
+				String todayText = TextUtils.isEmpty(event.getTodayIpCount()) ? "" : "今日阅读量" + event.getTodayIpCount() + "次";
+				String day30Text = TextUtils.isEmpty(event.getDay30IpCount()) ? "" : "    30天阅读量" + event.getDay30IpCount() + "次 ";
+				earnValue.setText(todayText + day30Text);
 				Preferences.getInstance(mContext);
 				Preferences.writeTodayEarn(mContext, event.getDailyEarnCoin());
 				Preferences.getInstance(mContext);
@@ -372,11 +374,12 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
 			// replaces the whole list rather than appending a page.
 			mData.clear();
 			mData.addAll(mReqData);
-			// With an empty list, a toast is shown and the footer is switched off; the adapter is
-			// not notified in this branch.
+			// With an empty list, a toast is shown, the footer is switched off and the adapter is
+			// notified of the cleared list.
 			if (mData.size() <= 0) {
 				Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
 				refreshFooterView(false);
+				mAdapter.notifyDataSetChanged();
 			} else {
 				mAdapter.setType(type);
 				mAdapter.setItem(mData);
