@@ -614,6 +614,9 @@ public class IndexNewFragment extends BaseFragment2 {
                 }
             };
 
+            if (mTimer == null) {
+                mTimer = new Timer();
+            }
             mTimer.schedule(mTask, 5000, 5000);
         } catch (Exception e) {
         }
@@ -648,14 +651,14 @@ public class IndexNewFragment extends BaseFragment2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimer != null){
+            mTimer.cancel();
+        }
         if (mMoreBitmap != null) {
             mMoreBitmap.clear();
         }
         if (pmdText != null) {
             pmdText.stopScroll();
-        }
-        if (mTimer != null){
-            mTimer.cancel();
         }
     }
 }
