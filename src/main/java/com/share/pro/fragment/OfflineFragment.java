@@ -294,11 +294,13 @@ public class OfflineFragment extends BaseFragment2 implements View.OnClickListen
 		// of replacing them.
 		isrefresh=false;
 		mData.addAll(mReqData);
-		// An empty result leaves the adapter untouched and shows the empty text in the header
+		// An empty result clears the adapter's rows and shows the empty text in the header
 		// instead.
 		if (mData.size()<=0) {
 			refreshFooterView(false);
 			emptyLayout.setVisibility(View.VISIBLE);
+			mAdapter.setItem(mData);
+			mAdapter.notifyDataSetChanged();
 		}else {
 			emptyLayout.setVisibility(View.GONE);
 			mAdapter.setItem(mData);
