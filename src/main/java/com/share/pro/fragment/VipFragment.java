@@ -196,10 +196,11 @@ public class VipFragment extends BaseFragment{
 				mData.clear();
 			isrefresh = false;
 			mData.addAll(mReqData);
-			// When nothing is loaded the adapter is not notified, so the header stays visible
+			// When nothing is loaded the adapter is still notified, and the header stays visible
 			// above an empty list.
 			if (mData.size() <= 0) {
 				Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
+				mAdapter.notifyDataSetChanged();
 				refreshFooterView(false);
 			} else {
 				mAdapter.setItem(mData);
