@@ -692,10 +692,12 @@ public class HttpExcutor {
                     EventBus.getDefault().post(errorEvent);
                 } else {
                     Gson gson = new Gson();
-                    // Unlike excuteRequest, malformed JSON is not caught here, so the exception
-                    // propagates out of onSuccess. Only a null parse result takes the error
-                    // branch.
-                    BaseResponseBean responseBean = gson.fromJson(t, resposeType);
+                    // Malformed JSON leaves responseBean null, which takes the error branch.
+                    BaseResponseBean responseBean = null;
+                    try {
+                        responseBean = gson.fromJson(t, resposeType);
+                    } catch (JsonSyntaxException e) {
+                    }
                     if (responseBean == null) { //json转换失败，给统一提示语
                         HttpErrorEvent errorEvent = new HttpErrorEvent();
                         errorEvent.code = -2;
@@ -740,24 +742,32 @@ public class HttpExcutor {
             int options = 90;
             // 循环判断如果压缩后图片是否大于150kb,大于继续压缩
             while (baos.toByteArray().length / 1024 > 150) {
-                // 重置baos即清空baos
-                baos.reset();
                 if (options < 10) {
                     break;
                 }
+                // 重置baos即清空baos
+                baos.reset();
                 options -= 10;
                 //第一个参数 ：图片格式 ，第二个参数： 图片质量，100为最高，0为最差  ，第三个参数：保存压缩后的数据的流
                 bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
             }
             // The file is written with whatever the buffer holds once the loop ends.
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (Exception e) {
             System.out.println(e.toString());
@@ -831,7 +841,13 @@ public class HttpExcutor {
             reqEntity.addPart("index",new StringBody(String.valueOf(flag + 1)));
 
         } catch (Exception e) {
-
+            HttpErrorEvent errorEvent = new HttpErrorEvent();
+            errorEvent.code = -2;
+            errorEvent.msg = "";
+            errorEvent.currentClass = null;
+            errorEvent.t = "100";
+            EventBus.getDefault().post(errorEvent);
+            return null;
         }
         return mFinalHttp.post(url, reqEntity, null, new RequestCallBack<String>() {
             @Override
@@ -844,7 +860,11 @@ public class HttpExcutor {
                     EventBus.getDefault().post(errorEvent);
                 } else {
                     Gson gson = new Gson();
-                    BaseResponseBean responseBean = gson.fromJson(t, resposeType);
+                    BaseResponseBean responseBean = null;
+                    try {
+                        responseBean = gson.fromJson(t, resposeType);
+                    } catch (JsonSyntaxException e) {
+                    }
                     if (responseBean == null) { //json转换失败，给统一提示语
                         HttpErrorEvent errorEvent = new HttpErrorEvent();
                         errorEvent.code = -2;
