@@ -23,8 +23,9 @@ public class HttpUrlUtils {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);
-		InputStream in = conn.getInputStream();
+		InputStream in = null;
 		try {
+			in = conn.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			for (int n; (n = in.read(buf)) > 0; ) {
@@ -32,7 +33,9 @@ public class HttpUrlUtils {
 			}
 			return out.toString("UTF-8");
 		} finally {
-			in.close();
+			if (in != null) {
+				in.close();
+			}
 			conn.disconnect();
 		}
 	}
