@@ -272,6 +272,7 @@ public class TaobaoOrderListActivity extends BaseActivity implements AdapterView
 						mlistView.setEmptyView(emptyView);
 						emptyText.setText("暂无失效的任务~");
 					}
+					mAdapter.notifyDataSetChanged();
 					refreshFooterView(false);
 				} else {
 					mlistView.setVisibility(View.VISIBLE);
