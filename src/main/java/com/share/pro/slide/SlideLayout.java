@@ -104,6 +104,7 @@ public class SlideLayout extends FrameLayout {
 			if (!isOpen() && mListener != null && ev.getRawX() > mDownX) {
 				mListener.onSlideRightOpenStart();
 			}
+			mDragging |= Math.abs(ev.getRawX() - mDownX) > mTouchSlop;
 			setTranslationX(Math.max(0, Math.min(mMaxSlideRight, mDownOffset + ev.getRawX() - mDownX)));
 			return true;
 		case MotionEvent.ACTION_UP:
