@@ -96,7 +96,7 @@ public class GoodsTryUseDetailActivity extends BaseActivity implements View.OnCl
 	 /**
 	  * The Timer thread decrements this value and the main-thread handler reads it.
 	  */
-	 long currentTime = 0;
+	 volatile long currentTime = 0;
 	    private Timer timer = null;
 		private TimerTask task = null;	
 	@Override
@@ -230,11 +230,14 @@ public class GoodsTryUseDetailActivity extends BaseActivity implements View.OnCl
 			try{
 			Utility.getMinData(hour1, hour2, mini1, mini2, miao1, miao2,Long.parseLong(event.getRemainTime()));
 			// currentTime counts down in steps of 1 per second from the server's remaining time.
-			currentTime = Long.parseLong(event.getRemainTime());
 			// Every detail response passes through here, and onResume requests one each time the
 			// page returns. The old timer is cancelled first so only one countdown runs.
-			if(timer != null){
-				timer.cancel();
+			synchronized (this) {
+				if(timer != null){
+					timer.cancel();
+				}
+				task = null;
+				currentTime = Long.parseLong(event.getRemainTime());
 			}
 			// A remaining time of 0 or less leaves no timer running. A value that fails to parse
 			// skips the whole countdown block without a message.
@@ -260,6 +263,10 @@ public class GoodsTryUseDetailActivity extends BaseActivity implements View.OnCl
 	 * it uses, so fields belonging to other states may still be null.
 	 */
 	private void showView(int stat,final GoodsTryDetailBean event){
+		orderWating.setVisibility(View.GONE);
+		orderFail.setVisibility(View.GONE);
+		findViewById(R.id.orderfinishlayout).setVisibility(View.GONE);
+		findViewById(R.id.botomLayout).setVisibility(View.GONE);
 		switch (stat) {
 		case 1: // 等待领取
 			title_name.setText("等待领取");
@@ -322,7 +329,9 @@ public class GoodsTryUseDetailActivity extends BaseActivity implements View.OnCl
 			});
 			
 			WebView webview = (WebView)findViewById(R.id.weblayout);
-			loadWeb(webview);
+			if(!TextUtils.isEmpty(event.getDemandHtml())){
+				loadWeb(webview);
+			}
 			
 			
 			btnText.setText("确认完成任务");
@@ -563,7 +572,7 @@ public class GoodsTryUseDetailActivity extends BaseActivity implements View.OnCl
 			break;
 			
 		case 7:// 任务取消
-			title_name.setText("平台返款完成");
+			title_name.setText("任务取消");
 			orderFail.setVisibility(View.VISIBLE);
 			orderFailText1 = (TextView)findViewById(R.id.orderFailText1);
 			orderFailText2 = (TextView)findViewById(R.id.orderFailText2);
@@ -712,7 +721,12 @@ public class GoodsTryUseDetailActivity extends BaseActivity implements View.OnCl
 		        	 // the handler, which updates the views. With a delay of 0 the first tick
 		        	 // fires at once: a remaining time of 90 shows 89 immediately and reaches 0
 		        	 // about 89 seconds later.
-		        	 currentTime = currentTime-1;
+		        	 synchronized (GoodsTryUseDetailActivity.this) {
+		        		 if (task != this) {
+		        			 return;
+		        		 }
+		        		 currentTime = currentTime-1;
+		        	 }
 		        	 Message message = new Message();
 		             message.what = 1;
 		             handler.sendMessage(message);
