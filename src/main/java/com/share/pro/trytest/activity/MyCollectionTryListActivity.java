@@ -166,9 +166,9 @@ public class MyCollectionTryListActivity extends BaseActivity implements Adapter
 			EventBus.getDefault().register(this);
 		Preferences.getInstance(mContext);
 		tempGoodsIds = Preferences.readHasCollected(mContext);
-		//第一次进来且未读取到收藏的商品Id,或者本地和临时的收藏商品Id都不为空且不匹配的情况下刷新界面
+		//第一次进来且未读取到收藏的商品Id,或者本地和临时的收藏商品Id不匹配的情况下刷新界面
 		if((isFrist&&TextUtils.isEmpty(tempGoodsIds))||
-				((!TextUtils.isEmpty(localGoodsIds))&&(!TextUtils.isEmpty(tempGoodsIds)&&!localGoodsIds.equals(tempGoodsIds)))){
+				!TextUtils.equals(localGoodsIds, tempGoodsIds)){
 			// The newly read ids are used from now on for both the request and the next
 			// comparison.
 			localGoodsIds = tempGoodsIds;
@@ -222,6 +222,7 @@ public class MyCollectionTryListActivity extends BaseActivity implements Adapter
 		isrefresh = false;
 		mSharelist.onRefreshComplete();
 		mReqData = event.getListGoods();
+		if(mReqData==null)mReqData = new ArrayList<TryGoodBean>();
 		mSearchProgress.setVisibility(View.GONE);
 		mSearchMoreText.setVisibility(View.VISIBLE);
 		// A page shorter than 20 rows is taken as the last one and the footer is hidden; a full
@@ -243,6 +244,7 @@ public class MyCollectionTryListActivity extends BaseActivity implements Adapter
 			mlistView.setEmptyView(emptyView);
 			emptyText.setText("暂无收藏商品~");
 			refreshFooterView(false);
+			mAdapter.notifyDataSetChanged();
 		}else{
 			//更新页面
 			mAdapter.setItem(mData);
@@ -280,10 +282,19 @@ public class MyCollectionTryListActivity extends BaseActivity implements Adapter
 	 */
 	@Override
 	public void onEventMainThread(HttpErrorEvent event) {
-		// Errors that are not of type "74" from TryListAdapter only close the loading dialog;
+		// Errors that are not of type "74" from TryListAdapter close the loading dialog, and this
+		// screen's own ones also stop the spinners and show their message;
 		// matching ones show their message and go to the base handler.
 		if (event == null || (event.currentClass != null && !event.currentClass.getName().equals(TryListAdapter.class.getName())) || !event.t.equals("74")) {
 			closeLoadingDialog();
+			if (event != null && event.currentClass == this.getClass()) {
+				mSharelist.onRefreshComplete();
+				mSearchProgress.setVisibility(View.GONE);
+				mSearchMoreText.setVisibility(View.VISIBLE);
+				if (!TextUtils.isEmpty(event.msg)) {
+					Toast.makeText(mContext, event.msg, Toast.LENGTH_SHORT).show();
+				}
+			}
 			return;
 		}
 		if (!TextUtils.isEmpty(event.msg)) {

@@ -192,9 +192,23 @@ public class TryJobsTest extends AppTest {
         waitFor(() -> "蓝牙耳机".equals(((TextView) detail.findViewById(R.id.title)).getText().toString()));
         detail.findViewById(R.id.noCollcetedBt).performClick();
 
-        final MyCollectionTryListActivity favourites = start(MyCollectionTryListActivity.class);
+        ActivityController<MyCollectionTryListActivity> shown = Robolectric.buildActivity(MyCollectionTryListActivity.class).setup();
+        final MyCollectionTryListActivity favourites = shown.get();
         waitFor(() -> rows(favourites).getCount() == 1);
         assertEquals("302", ((TryGoodBean) rows(favourites).getItem(0)).getGoodsId());
+
+        // Taking the last one back on the detail screen empties the list on return.
+        shown.pause();
+        detail.findViewById(R.id.hasCollcetedBt).performClick();
+        waitFor(() -> detail.findViewById(R.id.noCollcetedBt).getVisibility() == View.VISIBLE);
+        shown.resume();
+        waitFor(() -> rows(favourites).getCount() == 0);
+        // Marked again, it is listed again.
+        shown.pause();
+        detail.findViewById(R.id.noCollcetedBt).performClick();
+        waitFor(() -> detail.findViewById(R.id.hasCollcetedBt).getVisibility() == View.VISIBLE);
+        shown.resume();
+        waitFor(() -> rows(favourites).getCount() == 1);
     }
 
     @Test
