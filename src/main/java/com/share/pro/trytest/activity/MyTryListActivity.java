@@ -244,15 +244,16 @@ public class MyTryListActivity extends BaseActivity implements AdapterView.OnIte
 			refreshFooterView(true);
 		}
 		//如果数据超过行数则追加进去
-		if(mData.size()>=20)mData.addAll(mReqData);
+		if(mData.size()>=20){if(mReqData!=null)mData.addAll(mReqData);}
 		//如果小于等于行数，则重新填充个数
 		else{
 			mData.clear();
-			mData.addAll(mReqData);
+			if(mReqData!=null)mData.addAll(mReqData);
 		}
 		//无数据提示
 		if(mData.size()<=0){
 			mlistView.setEmptyView(emptyView);
+			mAdapter.notifyDataSetChanged();
 			// The empty text follows the selected tab.
 			if(currrentTag  == 2){
 				emptyText.setText("暂无已完成的商品~");
