@@ -70,7 +70,7 @@ public class TryListActivity extends BaseActivity implements AdapterView.OnItemC
     LinearLayout leftBg, left2Bg;
     ImageView mTitleGod = null;
     String isShowAdBanner;
-    long currentTime = 0;
+    volatile long currentTime = 0;
     private Timer timer = null;
     private TimerTask task = null;
     private LinearLayout linearLayout_collected;
@@ -199,8 +199,17 @@ public class TryListActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void onEventMainThread(HttpErrorEvent event) {
-        // Only errors with no source class, or from TryListAdapter, are handled here, and only
-        // those of type "74" show their message and reach the base handler.
+        // Errors of this screen's list request end the loading state and reach the base handler.
+        // Otherwise only errors with no source class, or from TryListAdapter, are handled here,
+        // and only those of type "74" show their message and reach the base handler.
+        if (event != null && event.currentClass == getClass()) {
+            closeLoadingDialog();
+            mSharelist.onRefreshComplete();
+            mSearchProgress.setVisibility(View.GONE);
+            mSearchMoreText.setVisibility(View.VISIBLE);
+            super.onEventMainThread(event);
+            return;
+        }
         if (event != null
                 && (event.currentClass == null || event.currentClass.getName()
                 .equals(TryListAdapter.class.getName()))) {
@@ -273,12 +282,15 @@ public class TryListActivity extends BaseActivity implements AdapterView.OnItemC
                 // getRemainTime must be a numeric string; otherwise parseLong throws here.
                 Utility.getMinData(hour1, hour2, mini1, mini2, miao1, miao2,
                         Long.parseLong(event.getRemainTime()));
-                currentTime = Long.parseLong(event.getRemainTime());
                 // Any earlier countdown is cancelled first, so that only one task decrements
                 // currentTime.
-                if (timer != null) {
-                    timer.cancel();
-                    timer = null;
+                synchronized (this) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
+                    task = null;
+                    currentTime = Long.parseLong(event.getRemainTime());
                 }
                 // A countdown runs only while time remains; at 0 or below the digits stay as set
                 // above.
@@ -329,16 +341,21 @@ public class TryListActivity extends BaseActivity implements AdapterView.OnItemC
             // Items are appended only once the list already holds a full page; otherwise the page
             // replaces the list. After a refresh cleared it, size 0 means replace.
             if (mData.size() >= 20) {
-                mData.addAll(mReqData);
+                if (mReqData != null) {
+                    mData.addAll(mReqData);
+                }
             } else {
                 mData.clear();
-                mData.addAll(mReqData);
+                if (mReqData != null) {
+                    mData.addAll(mReqData);
+                }
             }
 
-            // An empty result shows a toast and hides the footer; the adapter is left unchanged.
+            // An empty result shows a toast, hides the footer and tells the adapter its list is empty.
             if (mData.size() <= 0) {
                 Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
                 refreshFooterView(false);
+                mAdapter.notifyDataSetChanged();
             } else {
                 mAdapter.setType(type);
                 mAdapter.setItem(mData);
@@ -395,7 +412,12 @@ public class TryListActivity extends BaseActivity implements AdapterView.OnItemC
             public void run() {
                 // One unit per tick; since the first tick has no delay, a remaining time of 60
                 // shows 59 almost at once.
-                currentTime -= 1;
+                synchronized (TryListActivity.this) {
+                    if (task != this) {
+                        return;
+                    }
+                    currentTime -= 1;
+                }
                 Message message = new Message();
                 message.what = 1; /// 自己定义的msg what值
                 handler.sendMessage(message);
