@@ -337,7 +337,7 @@ public class TryTestDetailActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	String url = null;
-	long currentTime = 0L;
+	volatile long currentTime = 0L;
 	private Timer timer = null;
 	private TimerTask task = null;
 	private String goodsId;
@@ -355,12 +355,15 @@ public class TryTestDetailActivity extends BaseActivity implements View.OnClickL
 				Utility.getMinData(hour1, hour2,
 						mini1, mini2, miao1, miao2,Long.parseLong(event.getSubTime()));
 				
-				currentTime = Long.parseLong(event.getSubTime());
 				// A cancelled Timer cannot be scheduled again, so each response cancels the old
 				// one and builds a new one. With a subTime of 0 or less the old countdown stops
 				// and nothing replaces it.
-				if (timer!=null) {
-					timer.cancel();				
+				synchronized (TryTestDetailActivity.this) {
+					if (timer!=null) {
+						timer.cancel();				
+					}
+					task = null;
+					currentTime = Long.parseLong(event.getSubTime());
 				}
 				if (Long.parseLong(event.getSubTime())>0) {				
 					timer = new Timer();
@@ -397,7 +400,9 @@ public class TryTestDetailActivity extends BaseActivity implements View.OnClickL
 					btnText.setText("");
 				}
 				
-				ruleTaglayout.setVisibility(View.VISIBLE);
+				if(currentTag == 0){
+					ruleTaglayout.setVisibility(View.VISIBLE);
+				}
 				
 				if(!TextUtils.isEmpty(event.getTryProcessTxt())){
 					tryProcessTxt.setText(event.getTryProcessTxt());
@@ -518,7 +523,12 @@ public class TryTestDetailActivity extends BaseActivity implements View.OnClickL
 			public void run() {
 				// Runs on the Timer's own thread. Only the counter changes here; the Handler
 				// carries each tick to the main thread, where the views are updated.
-				currentTime -= 1;
+				synchronized (TryTestDetailActivity.this) {
+					if (task != this) {
+						return;
+					}
+					currentTime -= 1;
+				}
 				Message message = new Message();
 				message.what = 1;
 				handler.sendMessage(message);
@@ -686,7 +696,6 @@ public class TryTestDetailActivity extends BaseActivity implements View.OnClickL
 							}else{
 								mheandFinalBitmap.display(img, url + sb.getUserid());
 							}
-							mheandFinalBitmap.display(img, url + sb.getUserid());
 							if (!TextUtils.isEmpty(sb.getNick())) {
 								nickName.setText(sb.getNick());
 							} else {
@@ -793,9 +802,9 @@ public class TryTestDetailActivity extends BaseActivity implements View.OnClickL
 		// directory is the base. The folder is created on first use.
 		if (checkSDCard()) {
 			filePath = Environment.getExternalStorageDirectory()
-					+ "share" + "/downLoad/";
+					+ "/share" + "/downLoad/";
 		} else {
-			filePath = context.getCacheDir().getAbsolutePath() + "share"
+			filePath = context.getCacheDir().getAbsolutePath() + "/share"
 					+ "/downLoad/";
 		}
 		File file = new File(filePath);
