@@ -153,6 +153,7 @@ public class TryTestListActivity extends BaseActivity implements AdapterView.OnI
         // Replies addressed to other screens are ignored.
         if (event != null && event.currentClass == getClass()) {
             closeLoadingDialog();
+            isLoadingMore = false;
             if (isrefresh) {
                 if (mData != null)
                     mData.clear();
@@ -195,6 +196,7 @@ public class TryTestListActivity extends BaseActivity implements AdapterView.OnI
             if (mData.size() <= 0) {
                 isHasPage = false;
                 Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
+                mAdapter.notifyDataSetChanged();
             } else {
                 mAdapter.setItem(mData);
                 mAdapter.notifyDataSetChanged();
@@ -208,6 +210,7 @@ public class TryTestListActivity extends BaseActivity implements AdapterView.OnI
         // Any error, whatever its source, closes the dialog and ends the pull-to-refresh spinner.
         super.onEventMainThread(event);
         closeLoadingDialog();
+        isLoadingMore = false;
         mGridView.onRefreshComplete();
     }
 
@@ -257,6 +260,18 @@ public class TryTestListActivity extends BaseActivity implements AdapterView.OnI
      */
     private int getLastVisiblePosition = 0, lastVisiblePositionY = 0;
 
+    /**
+     * True while a page requested from the end of the grid has not been answered yet.
+     */
+    private boolean isLoadingMore = false;
+
+    private void loadMore() {
+        if (!isLoadingMore) {
+            isLoadingMore = true;
+            getMainRequest();
+        }
+    }
+
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         try {
@@ -275,7 +290,7 @@ public class TryTestListActivity extends BaseActivity implements AdapterView.OnI
                     if (view.getLastVisiblePosition() != getLastVisiblePosition
                             && lastVisiblePositionY != y) {
                         if (isHasPage) {
-                            getMainRequest();
+                            loadMore();
                         } else {
                             Toast.makeText(mContext, "无更多数据",
                                     Toast.LENGTH_SHORT).show();
@@ -286,7 +301,7 @@ public class TryTestListActivity extends BaseActivity implements AdapterView.OnI
                     } else if (view.getLastVisiblePosition() == getLastVisiblePosition
                             && lastVisiblePositionY == y) {
                         if (isHasPage) {
-                            getMainRequest();
+                            loadMore();
                         } else {
                             Toast.makeText(mContext, "无更多数据",
                                     Toast.LENGTH_SHORT).show();
