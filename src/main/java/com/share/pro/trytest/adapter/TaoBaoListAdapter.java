@@ -94,7 +94,7 @@ public class TaoBaoListAdapter extends BaseAdapter {
         }
         // 绑定数据
         final TaoBaoItemBean bean = mData.get(position);
-        viewHolder.lookDetail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        viewHolder.lookDetail.getPaint().setFlags(viewHolder.lookDetail.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Every field is written on every bind, with "" when the value is empty, so a recycled row
         // never shows the previous item's text.
         if (!TextUtils.isEmpty(bean.getTaskKindTxt())) {
