@@ -2,6 +2,7 @@ package com.share.pro.trytest.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.os.Build;
 import android.text.Html;
@@ -95,6 +96,7 @@ public class TryListAdapter extends BaseAdapter {
             viewHolder.needFd = (TextView) convertView.findViewById(R.id.needFd);
             viewHolder.totalsend = (TextView) convertView.findViewById(R.id.totalsend);
             viewHolder.hasSend = (TextView) convertView.findViewById(R.id.hasSend);
+            viewHolder.hasSendColors = viewHolder.hasSend.getTextColors();
             viewHolder.img = (ImageView) convertView.findViewById(R.id.img);
             viewHolder.btText = (TextView) convertView.findViewById(R.id.btText);
             viewHolder.statBg = (LinearLayout) convertView.findViewById(R.id.statBg);
@@ -110,7 +112,7 @@ public class TryListAdapter extends BaseAdapter {
 
         // Strikes through the price on every bind. The paint belongs to the recycled TextView, so
         // this must run before the price text is shown.
-        viewHolder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中dao文字
+        viewHolder.priceText.getPaint().setFlags(viewHolder.priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中dao文字
         
         // Reloads the image on every bind so a recycled row cannot keep the last item's picture.
         mFinalBitmap.display(viewHolder.img, bean.getPic());
@@ -168,6 +170,7 @@ public class TryListAdapter extends BaseAdapter {
             }
         }else{
             viewHolder.statBg.setBackground(null);
+            viewHolder.hasSend.setTextColor(viewHolder.hasSendColors);
         }
 
         return convertView;
@@ -197,6 +200,7 @@ public class TryListAdapter extends BaseAdapter {
 
     static class ViewHolder {
         TextView title, priceText, needFd, totalsend, hasSend, btText;
+        ColorStateList hasSendColors;
         ImageView img;
         LinearLayout statBg;
     }
