@@ -72,23 +72,38 @@ public class FileDownLoaderUtil {
 					}
 					mFile = new File(dir, getFileName());
 					HttpURLConnection conn = (HttpURLConnection) new URL(mUrl).openConnection();
-					InputStream in = conn.getInputStream();
-					FileOutputStream out = new FileOutputStream(mFile);
-					byte[] buf = new byte[8192];
-					int total = 0;
-					int n;
-					while ((n = in.read(buf)) != -1) {
-						out.write(buf, 0, n);
-						total += n;
-						Message msg = mHandler.obtainMessage(1);
-						Bundle data = new Bundle();
-						data.putInt("size", total);
-						msg.setData(data);
-						mHandler.sendMessage(msg);
+					InputStream in = null;
+					FileOutputStream out = null;
+					try {
+						in = conn.getInputStream();
+						out = new FileOutputStream(mFile);
+						byte[] buf = new byte[8192];
+						int total = 0;
+						int n;
+						while ((n = in.read(buf)) != -1) {
+							out.write(buf, 0, n);
+							total += n;
+							Message msg = mHandler.obtainMessage(1);
+							Bundle data = new Bundle();
+							data.putInt("size", total);
+							msg.setData(data);
+							mHandler.sendMessage(msg);
+						}
+					} finally {
+						try {
+							if (out != null) {
+								out.close();
+							}
+						} finally {
+							if (in != null) {
+								try {
+									in.close();
+								} catch (Exception e) {
+								}
+							}
+							conn.disconnect();
+						}
 					}
-					out.close();
-					in.close();
-					conn.disconnect();
 					mHandler.sendEmptyMessage(2);
 				} catch (Exception e) {
 					mHandler.sendEmptyMessage(-1);
