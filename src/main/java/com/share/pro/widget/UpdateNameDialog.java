@@ -21,6 +21,7 @@ public class UpdateNameDialog extends Dialog implements
 	Button cancle;
 	/** 验证码  */
 	public static EditText tuijianma;
+	private EditText mTuijianma;
 
 
 	public UpdateNameDialog(Context context, int theme,
@@ -39,12 +40,25 @@ public class UpdateNameDialog extends Dialog implements
 
 	}
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		tuijianma = mTuijianma;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (tuijianma == mTuijianma) {
+			tuijianma = null;
+		}
+	}
+
 	private void initViews() {
 
-		// Kept in a static field, so the most recently built dialog's EditText is what every
-		// instance reads.
-		tuijianma = (EditText) findViewById(R.id.tuijianma);
-		tuijianma.setFocusable(true);
+		// Each instance reads its own EditText; the static field mirrors it only while shown.
+		mTuijianma = (EditText) findViewById(R.id.tuijianma);
+		mTuijianma.setFocusable(true);
 		btn_one = (Button) findViewById(R.id.btn_one);
 		btn_one.setOnClickListener(this);
 		cancle = (Button) findViewById(R.id.cancle);
@@ -59,7 +73,7 @@ public class UpdateNameDialog extends Dialog implements
 		
 		// The text is captured before the callback for either button, so getYzm inside the
 		// listener already sees it.
-		yzm = tuijianma.getText().toString();
+		yzm = mTuijianma.getText().toString();
 
 		// The listener must be non-null. The dialog does not dismiss itself.
 		listener.onClick(v);
