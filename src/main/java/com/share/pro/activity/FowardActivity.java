@@ -154,6 +154,7 @@ public class FowardActivity extends BaseActivity implements View.OnClickListener
 				emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
 				refreshFooterView(false);
+				mAdapter.notifyDataSetChanged();
 			} else {
 				emptyLayout.setVisibility(View.GONE);
 				mAdapter.setItem(mData);
