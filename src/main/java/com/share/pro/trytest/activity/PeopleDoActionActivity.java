@@ -159,6 +159,7 @@ public class PeopleDoActionActivity extends BaseActivity {
 			if (mData.size() <= 0) {
 				Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
 				refreshFooterView(false);
+				mAdapter.notifyDataSetChanged();
 			} else {
 				Preferences.getInstance(mContext);
 				// The stored count is keyed by orderId. It is written only when at least one row
