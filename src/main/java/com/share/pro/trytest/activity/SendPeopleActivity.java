@@ -224,6 +224,7 @@ public class SendPeopleActivity extends BaseActivity implements AdapterView.OnIt
 			if (mData.size() <= 0) {
 				Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
 				refreshFooterView(false);
+				mAdapter.notifyDataSetChanged();
 			} else {
 				mAdapter.setType(type);
 				mAdapter.setItem(mData);
