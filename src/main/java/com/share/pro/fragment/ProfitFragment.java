@@ -247,6 +247,7 @@ public class ProfitFragment extends BaseFragment2 implements View.OnClickListene
 		mData.addAll(mReqData);
 		if (mData.size() <= 0) {
 			emptyLayout.setVisibility(View.VISIBLE);
+			mAdapter.notifyDataSetChanged();
 		} else {
 			emptyLayout.setVisibility(View.GONE);
 			if (mData.size() <= 0) { // 没有数据底部进度条不显示
