@@ -342,6 +342,7 @@ public class TaobaoListActivity extends BaseActivity implements AdapterView.OnIt
 						mlistView.setEmptyView(emptyView);
 						emptyText.setText("暂无失效的任务~");
 					}
+					mAdapter.notifyDataSetChanged();
 					refreshFooterView(false);
 				} else {
 					btNoData.setVisibility(View.GONE);
