@@ -98,7 +98,7 @@ public class MyTryListAdapter extends BaseAdapter{
 		}
 		final MyTryGoodItemBean bean = mData.get(position);
 		// Price text is always drawn struck through.
-		viewHolder.priceText.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG); 
+		viewHolder.priceText.getPaint().setFlags(viewHolder.priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 		mFinalBitmap.display(viewHolder.img,bean.getPic());
 		// Each field is set on every bind, empty when the value is missing, so a recycled row
 		// never keeps the previous item's text.
