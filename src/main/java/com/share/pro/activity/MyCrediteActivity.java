@@ -193,10 +193,11 @@ public class MyCrediteActivity extends BaseActivity  {
     }
     
     /**
-     * Acts only when the reply is for this class and data is not null. Otherwise nothing is
-     * updated and the loading dialog stays open.
+     * Acts only when the reply is for this class and data is not null. A reply without data only
+     * closes the loading dialog.
      */
     public void onEventMainThread(CreditBean event) {
+        if(event != null && event.currentClass == getClass() && event.data == null) closeLoadingDialog();
         if(event != null && event.currentClass == getClass() && (event == null || event.data != null)) {
             
             closeLoadingDialog();
