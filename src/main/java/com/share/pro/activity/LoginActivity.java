@@ -145,7 +145,11 @@ public class LoginActivity extends BaseActivity {
 					for (String username : EMContactManager.getInstance().getContactUserNames()) {
 						User user = new User();
 						user.setUsername(username);
-						setUserHearder(username, user);
+						try {
+							setUserHearder(username, user);
+						} catch (Exception e) {
+							user.setHeader("#");
+						}
 						userlist.put(username, user);
 					}
 					User newFriends = new User();
