@@ -217,7 +217,11 @@ public class FindPWDActivity extends BaseActivity {
 					for (String username : usernames) {
 						User user = new User();
 						user.setUsername(username);
-						setUserHearder(username, user);
+						try {
+							setUserHearder(username, user);
+						} catch (Exception e) {
+							user.setHeader("#");
+						}
 						userlist.put(username, user);
 					}
 					// 添加user"申请与通知"
