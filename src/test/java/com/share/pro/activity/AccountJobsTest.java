@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.AccountApi;
 
 /**
- * The account and profile jobs (A1-A14) through their screens, against the stand-in server.
+ * The account and profile jobs through their screens, against the stand-in server.
  */
 public class AccountJobsTest extends AppTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.MoneyApi;
 
-/** Jobs M1-M11: earnings, exchange, cash-out, records, withdrawal, accounts, credit, VIP. */
+/** Earnings, exchange, cash-out, records, withdrawal, accounts, credit, VIP. */
 public class MoneyJobsTest extends AppTest {
 
     @Before

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.GameApi;
 import stub.server.Launcher;
 
-/** Jobs S1-S6: the splash, the main screen and its four tabs, against the stand-in server. */
+/** The splash, the main screen and its four tabs, against the stand-in server. */
 public class StartJobsTest extends AppTest {
 
     @Test

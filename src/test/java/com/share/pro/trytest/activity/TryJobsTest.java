@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.TryApi;
 
-/** Jobs Y1-Y6 (free goods) and TestUploadFile's avatar upload, against the stand-in server. */
+/** Free goods and TestUploadFile's avatar upload, against the stand-in server. */
 public class TryJobsTest extends AppTest {
 
     private static <T extends Activity> T start(Class<T> type, String... extras) {
