@@ -250,7 +250,6 @@ public class ExchangeRecordActivity extends BaseActivity {
 			// An empty completed list shows emptyfinishLayout in place of the list.
 			if (mData.size() <= 0) {
 				emptyfinishLayout.setVisibility(View.VISIBLE);
-				mAdapter.setItem(mData);
 				mAdapter.notifyDataSetChanged();
 			} else {
 				emptyfinishLayout.setVisibility(View.GONE);

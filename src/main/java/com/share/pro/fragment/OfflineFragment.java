@@ -299,7 +299,6 @@ public class OfflineFragment extends BaseFragment2 implements View.OnClickListen
 		if (mData.size()<=0) {
 			refreshFooterView(false);
 			emptyLayout.setVisibility(View.VISIBLE);
-			mAdapter.setItem(mData);
 			mAdapter.notifyDataSetChanged();
 		}else {
 			emptyLayout.setVisibility(View.GONE);

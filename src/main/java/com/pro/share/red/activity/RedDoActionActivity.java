@@ -172,7 +172,6 @@ public class RedDoActionActivity extends BaseActivity {
 			refreshFooterView(false);
 			emptyText.setText("无返款记录哦~");
 			mSharelist.setEmptyView(emptyView);
-			mAdapter.setItem(mData);
 			mAdapter.notifyDataSetChanged();
 		} else {
 			mAdapter.setItem(mData);
