@@ -197,10 +197,12 @@ public class MyCrediteActivity extends BaseActivity  {
      * closes the loading dialog.
      */
     public void onEventMainThread(CreditBean event) {
-        if(event != null && event.currentClass == getClass() && event.data == null) closeLoadingDialog();
-        if(event != null && event.currentClass == getClass() && (event == null || event.data != null)) {
+        if(event != null && event.currentClass == getClass()) {
             
             closeLoadingDialog();
+            if(event.data == null) {
+                return;
+            }
             
             //积分冻结
             if(!TextUtils.isEmpty(event.data.getCreditHold())) {

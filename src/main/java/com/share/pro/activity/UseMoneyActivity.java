@@ -95,9 +95,11 @@ public class UseMoneyActivity extends BaseActivity {
 	public void onEventMainThread(UseMoneyBean event){
 		// Only responses tagged with this class and carrying data are applied; one without data
 		// only closes the loading dialog.
-		if(event!=null && event.currentClass==this.getClass() && event.data==null)closeLoadingDialog();
-		if(event!=null && event.currentClass==this.getClass() && (event==null || event.data!=null)){
+		if(event!=null && event.currentClass==this.getClass()){
 			closeLoadingDialog();
+			if(event.data==null){
+				return;
+			}
 			if(!TextUtils.isEmpty(event.data.accountInfo)){
 				accountInfo.setText(String.valueOf(event.data.accountInfo));
 			}else{
