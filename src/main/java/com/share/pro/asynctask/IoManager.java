@@ -66,18 +66,7 @@ public class IoManager {
 
 		// Form-encoded as UTF-8 so non-ASCII parameter values keep their characters.
 		request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-		HttpClient httpClient = new DefaultHttpClient();
-		// Routed by the JVM's proxy settings, as the app's other clients are.
-		((DefaultHttpClient) httpClient).setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
-		try {
-			HttpResponse response = httpClient.execute(request);
-
-			String result = formatIsToString(response.getEntity().getContent());
-
-			return result;
-		} finally {
-			httpClient.getConnectionManager().shutdown();
-		}
+		return execute(request);
 	}
 
 	/**
@@ -119,6 +108,11 @@ public class IoManager {
 	public static synchronized String postString(String uri) throws Exception {
 		HttpPost request = new HttpPost(uri);
 
+		return execute(request);
+	}
+
+	/** Sends the request on a new client and shuts the client down once the answer is read. */
+	private static String execute(HttpPost request) throws Exception {
 		HttpClient httpClient = new DefaultHttpClient();
 		// Routed by the JVM's proxy settings, as the app's other clients are.
 		((DefaultHttpClient) httpClient).setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
