@@ -63,30 +63,9 @@ public class DownlineJobsTest extends AppTest {
         assertEquals("二级粉丝", contacts.getStringExtra("titleName"));
     }
 
-    @Test
-    public void aFanWithoutANicknameIsListedUnderTheHashAndTheLetterBarStillWorks() throws Exception {
-        Store.User fan = new Store.User();
-        fan.nickName = "";
-        fan.inviterId = "10001";
-        server.store.add(fan);
-        login("10001");
-        Intent intent = new Intent(context, OfflineContactActivity.class).putExtra("type", "1").putExtra("titleName", "一级粉丝");
-        final OfflineContactActivity screen = Robolectric.buildActivity(OfflineContactActivity.class, intent).setup().get();
-        final ListView list = (ListView) screen.findViewById(R.id.lvContact);
-        waitFor(() -> list.getCount() >= 3);
-        assertEquals("", ((ContactItemBean) list.getItemAtPosition(0)).getNickname());
-        View first = list.getAdapter().getView(0, null, list);
-        assertEquals("#", ((TextView) first.findViewById(R.id.contactitem_catalog)).getText().toString());
-        View bar = screen.findViewById(R.id.sideBar);
-        float y = bar.getHeight() * ('X' - 'A' + 0.5f) / 26;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    @Test
-    public void oneLevelIsSortedByPinyinAndTheLetterBarJumpsToAName() throws Exception {
-        for (String name : new String[]{"张三", "王五", "黄河", "白雪", "李雷", "陈晨", "杨洋", "丁一", "马力", "高飞", "宋江", "方芳", "郑和", "赵敏", "周爽"}) {
+    /** Adds fans of user 10001 with these nicknames, logs 10001 in and opens the first level. */
+    private ListView firstLevelWith(String... nicks) throws Exception {
+        for (String name : nicks) {
             Store.User u = new Store.User();
             u.nickName = name;
             u.inviterId = "10001";
@@ -96,18 +75,38 @@ public class DownlineJobsTest extends AppTest {
         Intent intent = new Intent(context, OfflineContactActivity.class).putExtra("type", "1").putExtra("titleName", "一级粉丝");
         final OfflineContactActivity screen = Robolectric.buildActivity(OfflineContactActivity.class, intent).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.lvContact);
-        waitFor(() -> list.getCount() >= 17);
+        waitFor(() -> list.getCount() >= nicks.length + 2);
+        return list;
+    }
+
+    /** Touches the letter on the screen's side bar. */
+    private static void touchLetter(ListView list, char letter) {
+        View bar = list.getRootView().findViewById(R.id.sideBar);
+        float y = bar.getHeight() * (letter - 'A' + 0.5f) / 26;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void aFanWithoutANicknameIsListedUnderTheHashAndTheLetterBarStillWorks() throws Exception {
+        ListView list = firstLevelWith("");
+        assertEquals("", ((ContactItemBean) list.getItemAtPosition(0)).getNickname());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("#", ((TextView) first.findViewById(R.id.contactitem_catalog)).getText().toString());
+        touchLetter(list, 'X');
+    }
+
+    @Test
+    public void oneLevelIsSortedByPinyinAndTheLetterBarJumpsToAName() throws Exception {
+        ListView list = firstLevelWith("张三", "王五", "黄河", "白雪", "李雷", "陈晨", "杨洋", "丁一", "马力", "高飞", "宋江", "方芳", "郑和", "赵敏", "周爽");
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < 17; i++) {
             names.append(((ContactItemBean) list.getItemAtPosition(i)).getNickname()).append(' ');
         }
         assertEquals("阿强 白雪 陈晨 丁一 方芳 高飞 黄河 李雷 马力 宋江 王五 小红 杨洋 张三 赵敏 郑和 周爽 ", names.toString());
 
-        View bar = screen.findViewById(R.id.sideBar);
-        float y = bar.getHeight() * ('H' - 'A' + 0.5f) / 26;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        touchLetter(list, 'H');
         assertEquals("黄河", ((ContactItemBean) list.getItemAtPosition(list.getFirstVisiblePosition())).getNickname());
     }
 
