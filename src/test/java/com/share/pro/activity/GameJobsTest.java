@@ -58,7 +58,9 @@ public class GameJobsTest extends AppTest {
         assertEquals("1注   共6元", text(lottery, R.id.showMoney));
 
         lottery.payBt.performClick();
-        waitFor(() -> server.store.user("10001").coins == 794);
+        // The answer comes once the bet is recorded; the coins are taken just before that.
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("购买成功"));
+        assertEquals(794, server.store.user("10001").coins);
 
         GameApi.dice.endIssue(3, 4, 3);
         assertEquals(794 + 9 * 3, server.store.user("10001").coins);
