@@ -126,10 +126,9 @@ public class TaoBaoListShareTypeAdapter extends BaseAdapter {
 			viewHolder.name.setText("");
 		}
 		Preferences.getInstance(mContext);
-		// The stored value is one string, and membership is a substring test with contains. When
-		// that string is non-empty, getShareContentId must not be null, or contains throws.
+		// The stored value is one comma list, and membership looks for the whole id between commas.
 		String readsharedId=Preferences.readHasShared(mContext);
-		if(!TextUtils.isEmpty(readsharedId)&&readsharedId.contains(bean.getShareContentId()))
+		if(!TextUtils.isEmpty(readsharedId)&&(","+readsharedId+",").contains(","+bean.getShareContentId()+","))
 		{
 			viewHolder.hasReadlayout.setVisibility(View.VISIBLE);
 		}else{
@@ -138,7 +137,7 @@ public class TaoBaoListShareTypeAdapter extends BaseAdapter {
 		Preferences.getInstance(mContext);
 		// A second stored string decides only the name colour, read or unread.
 		String readEd=Preferences.readHasText(mContext);
-		if(!TextUtils.isEmpty(readEd)&&readEd.contains(bean.getShareContentId()))
+		if(!TextUtils.isEmpty(readEd)&&(","+readEd+",").contains(","+bean.getShareContentId()+","))
 		{
 			viewHolder.name.setTextColor(mContext.getResources().getColor(R.color.read_item_title));
 		}else{

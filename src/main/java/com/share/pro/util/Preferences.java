@@ -94,9 +94,8 @@ public class Preferences {
     	SharedPreferences sp = context.getSharedPreferences(prefrenceLocal, 0 );
     	String uid=sp.getString("otheruserid", "");
     	if(!TextUtils.isEmpty(uid)){
-    		// The duplicate check is a substring test on the whole stored text, so an id found
-    		// anywhere inside it is not appended again.
-    		if(!uid.contains(userid)){
+    		// The duplicate check looks for the whole id between commas.
+    		if(!(","+uid).contains(","+userid+",")){
     	    	Editor editor = sp.edit();
     	    	editor.putString("otheruserid", uid+userid+",");
     	    	editor.commit();
@@ -233,13 +232,13 @@ public class Preferences {
     }
     /**
      * Builds a comma-separated list with no trailing comma, unlike the other-user list: "a" then
-     * "b" gives "a,b". The duplicate check is a substring test on the stored text.
+     * "b" gives "a,b". The duplicate check looks for the whole entry between commas.
      */
     public static void writeHasAreadyShared(Context context,String serverHost){
     	SharedPreferences sp = context.getSharedPreferences(prefrenceLocal, 0 );
     	Editor editor = sp.edit();
     	if(!TextUtils.isEmpty(sp.getString("shared", null))){
-    		if(!sp.getString("shared", null).contains(serverHost)){
+    		if(!(","+sp.getString("shared", null)+",").contains(","+serverHost+",")){
     			editor.putString("shared", sp.getString("shared", null)+","+serverHost);
     		}
     	}else{
@@ -755,7 +754,7 @@ public class Preferences {
     	Editor editor = sp.edit();
     	String goodstr = sp.getString("goodIds", null);
     	if(!TextUtils.isEmpty(goodstr)){
-    		if(!goodstr.contains(goodIds)){
+    		if(!(","+goodstr+",").contains(","+goodIds+",")){
     			editor.putString("goodIds", goodstr+","+goodIds);
     		}
     	}else{
@@ -780,16 +779,15 @@ public class Preferences {
     }
     
     /**
-     * replaceAll reads goodids as a regular expression and deletes every match, leaving the
-     * separators behind: removing "2" from "1,2,3" stores "1,,3". An empty or missing list is
-     * written back unchanged.
+     * Removes the whole id with one separator: removing "2" from "1,2,3" stores "1,3", and "12"
+     * stays. An empty or missing list is written back unchanged.
      */
     public static void RemoveCollectedId(Context context,String goodids){
     	SharedPreferences sp = context.getSharedPreferences(prefrenceLocalSave, 0 );
     	String sb = sp.getString("goodIds", null);
     	if(!TextUtils.isEmpty(sb)){
-    		if(sb.contains(goodids)){
-    			sb=sb.replaceAll(goodids, "");
+    		if((","+sb+",").contains(","+goodids+",")){
+    			sb=(","+sb+",").replace(","+goodids+",", ",").replaceAll("^,|,$", "");
     		}
     	}
     	

@@ -86,10 +86,14 @@ public class ShareJobsTest extends AppTest {
     @Test
     public void taobaoShareListSendsItsTypeAndShares() throws Exception {
         login("10001");
+        // 2010 is another content, so only 202 is marked shared.
+        Preferences.writeHasShared(context, "2010,202");
         Intent intent = new Intent(context, TaoBaoShareTypeActivity.class).putExtra("type", "2").putExtra("name", "双倍金币任务");
         final TaoBaoShareTypeActivity activity = Robolectric.buildActivity(TaoBaoShareTypeActivity.class, intent).setup().get();
         waitFor(() -> activity.mAdapter.getCount() == 2);
         assertEquals("限时好物推荐", text(activity.mlistView, 0, R.id.name));
+        assertEquals(View.GONE, activity.mAdapter.getView(0, null, activity.mlistView).findViewById(R.id.hasReadlayout).getVisibility());
+        assertEquals(View.VISIBLE, activity.mAdapter.getView(1, null, activity.mlistView).findViewById(R.id.hasReadlayout).getVisibility());
 
         activity.mlistView.performItemClick(null, 1, 0);
         OnekeyShare shown = OnekeyShare.SHOWN.get(OnekeyShare.SHOWN.size() - 1);

@@ -373,9 +373,9 @@ public class TryTestDetailActivity extends BaseActivity implements View.OnClickL
 				String nowCollected  = Preferences.readHasCollected(mContext);
 				if(!TextUtils.isEmpty(goodsId)){
 					if(!TextUtils.isEmpty(nowCollected)){
-						// Membership is a substring test on the stored text, not a lookup of
-						// separate ids. When goodsId is empty, neither button is changed.
-						if(nowCollected.contains(goodsId)){
+						// Membership looks for the whole id between commas. When goodsId is
+						// empty, neither button is changed.
+						if((","+nowCollected+",").contains(","+goodsId+",")){
 							hasCollcetedBt.setVisibility(View.VISIBLE);
 							noCollcetedBt.setVisibility(View.GONE);
 						}else{
