@@ -130,7 +130,7 @@ public class MainIndexFragment extends BaseFragmentActivity implements
 			this.mTabHost.setCurrentTabByTag(TAB_INDEX);
 			break;
 		// The offline and earn tabs need a stored user id. Without one, the login screen opens and
-		// the shown tab stays unchanged.
+		// the shown tab's radio is checked again.
 		case R.id.radio_offline:
 
             Preferences.getInstance(getApplicationContext());
@@ -141,6 +141,7 @@ public class MainIndexFragment extends BaseFragmentActivity implements
 				Intent in = new Intent(getApplicationContext(),
 						LoginActivity.class);
 				startActivity(in);
+				mRadios[mTabHost.getCurrentTab()].setChecked(true);
 			}
 			break;
 		case R.id.radio_earn:
@@ -154,6 +155,7 @@ public class MainIndexFragment extends BaseFragmentActivity implements
 				Intent in = new Intent(getApplicationContext(),
 						LoginActivity.class);
 				startActivity(in);
+				mRadios[mTabHost.getCurrentTab()].setChecked(true);
 			}
 			break;
 		case R.id.radio_my:

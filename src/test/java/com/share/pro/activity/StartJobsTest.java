@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ellelin.share.R;
@@ -56,6 +57,7 @@ public class StartJobsTest extends AppTest {
         main.findViewById(R.id.radio_offline).performClick();
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
         assertEquals(MainIndexFragment.TAB_INDEX, ((FragmentTabHost) main.findViewById(R.id.tabhost)).getCurrentTabTag());
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_index)).isChecked());
     }
 
     @Test
