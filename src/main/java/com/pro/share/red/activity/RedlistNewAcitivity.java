@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * In-progress order list shown in a single pull-to-refresh list. Every type sends the same request
- * code, and the request body carries only the user id.
+ * code, and the request body carries the user id and the page's offset and size.
  */
 public class RedlistNewAcitivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	   private RedOrderAdapter mAdapter;
@@ -93,11 +93,13 @@ public class RedlistNewAcitivity extends BaseActivity implements AdapterView.OnI
 			    	if(mSearchProgress.getVisibility()!=View.VISIBLE){
 			    		mSearchMoreText.setVisibility(View.GONE);
 			    		mSearchProgress.setVisibility(View.VISIBLE);
-			    		// start advances only when both the held list and the last page are full
-			    		// pages of 20. A shorter last page means there is no more data.
+			    		// start advances and the next page is asked for only when both the held list
+			    		// and the last page are full pages of 20. A shorter last page means there is
+			    		// no more data.
 			    		if(mData!=null&&mData.size()>=20){
 			    			if(mReqData!=null&&mReqData.size()>=20){
 			    				start++;
+			    				getRequestTaskDetail();
 			    			}else{
 			    				Toast.makeText(mContext, "无更多数据", Toast.LENGTH_SHORT).show();
 			    			}
@@ -148,6 +150,8 @@ public class RedlistNewAcitivity extends BaseActivity implements AdapterView.OnI
 			BodyRequestBean orderList = new BodyRequestBean();
 			Preferences.getInstance(mContext);
 			orderList.userId = Preferences.readlocalUserId(mContext);
+			orderList.start = start*count;
+			orderList.count = count;
 			HttpExcutor.getInstance().excutePostRequest(mContext, AppConfig.REST_URL,br, RedOrderListBean.class, mConfigParamTrue,this,orderList, false);
 		}
 		     

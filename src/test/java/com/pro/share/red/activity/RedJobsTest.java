@@ -140,6 +140,26 @@ public class RedJobsTest extends AppTest {
     }
 
     @Test
+    public void inProgressListLoadsTheNextPageFromItsFooter() throws Exception {
+        login("10001");
+        for (int i = 0; i < 25; i++) {
+            RedApi.Order o = new RedApi.Order();
+            o.id = String.valueOf(6000 + i);
+            o.userId = "10001";
+            o.task = RedApi.orders.get("5001").task;
+            o.state = 2;
+            RedApi.orders.put(o.id, o);
+        }
+        long running = RedApi.orders.values().stream().filter(o -> o.userId.equals("10001") && o.state >= 1 && o.state <= 5).count();
+        RedlistNewAcitivity list = Robolectric.buildActivity(RedlistNewAcitivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.mlistView)).getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows(rows) == 20);
+        list.mSearchMoreBtn.performClick();
+        waitFor(() -> rows(rows) == running);
+        assertEquals(View.GONE, list.mSearchProgress.getVisibility());
+    }
+
+    @Test
     public void cancelAnOrderFromTheList() throws Exception {
         login("10001");
         RedlistAcitivity list = Robolectric.buildActivity(RedlistAcitivity.class, new Intent().putExtra("type", 1)).setup().get();
