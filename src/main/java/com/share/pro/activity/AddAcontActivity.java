@@ -105,8 +105,18 @@ public class AddAcontActivity extends BaseActivity {
 		if (null != event && event.currentClass == this.getClass()) {
 			// An empty URL string ends the flow here, and the loading dialog is not closed.
 			if ("2089".equals(event.getT()) && !TextUtils.isEmpty(event.getWwUrl())) {
-				String baseUrl = wwUrlStr(event.getWwUrl());
-				getMainRequest(baseUrl);
+				final String wwUrl = event.getWwUrl();
+				// The pages are fetched off the main thread; the check is sent back on it.
+				new Thread(new Runnable() {
+					public void run() {
+						final String baseUrl = wwUrlStr(wwUrl);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								getMainRequest(baseUrl);
+							}
+						});
+					}
+				}).start();
 			}
 		}
 	}

@@ -428,8 +428,7 @@ public class RedTaskIndexActivity extends BaseActivity implements View.OnClickLi
                                 isNeed="0";
                                 if (urlList.size()>0)
                                 {
-                                    String wstr=ListStr(urlList);
-                                    getGetOrder(wstr, "0");
+                                    getGetOrderWithPages("0");
                                 }
                             }
                             else
@@ -747,6 +746,21 @@ public class RedTaskIndexActivity extends BaseActivity implements View.OnClickLi
         return sdCardExist;
     }
 
+    // Fetches the pages off the main thread, then asks for the order with them on it
+    private void getGetOrderWithPages(final String mode) {
+        final List<String> urls = urlList;
+        new Thread(new Runnable() {
+            public void run() {
+                final String wstr = ListStr(urls);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        getGetOrder(wstr, mode);
+                    }
+                });
+            }
+        }).start();
+    }
+
     // Fetches every URL and joins the Base64 bodies with ","; comma-separated groups are joined with "|" inside
     private String ListStr(List<String> listStr)
     {
@@ -821,8 +835,7 @@ public class RedTaskIndexActivity extends BaseActivity implements View.OnClickLi
                                     isNeed="0";
                                     if (urlList.size()>0)
                                     {
-                                        String wstr=ListStr(urlList);
-                                        getGetOrder(wstr, "1");
+                                        getGetOrderWithPages("1");
                                     }
                                 }
                                 else
@@ -848,8 +861,7 @@ public class RedTaskIndexActivity extends BaseActivity implements View.OnClickLi
                                     isNeed="0";
                                     if (urlList.size()>0)
                                     {
-                                        String wstr=ListStr(urlList);
-                                        getGetOrder(wstr, "0");
+                                        getGetOrderWithPages("0");
                                     }
                                 }
                                 else
