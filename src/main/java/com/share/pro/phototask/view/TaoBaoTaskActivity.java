@@ -66,6 +66,11 @@ public class TaoBaoTaskActivity extends BaseActivity implements View.OnClickList
         timeTxt = (TextView) findViewById(R.id.timeTxt);
         demand = (TextView) findViewById(R.id.demand);
         taskInput = (EditText) findViewById(R.id.taskInput);
+        if (savedInstanceState != null) {
+            // Recreated while the camera was in front: the shots taken and the one being taken.
+            path = savedInstanceState.getString("path");
+            mDataList.addAll((List<ImageItem>) savedInstanceState.getSerializable("images"));
+        }
         mAdapter = new ImageGridAdapter(this, mDataList);
         ((GridView) findViewById(R.id.gridview)).setAdapter(mAdapter);
         findViewById(R.id.addPic).setOnClickListener(this);
@@ -200,6 +205,13 @@ public class TaoBaoTaskActivity extends BaseActivity implements View.OnClickList
             }
             super.onEventMainThread(event);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
+        outState.putSerializable("images", new ArrayList<ImageItem>(mDataList));
     }
 
     @Override

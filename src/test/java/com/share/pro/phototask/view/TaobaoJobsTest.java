@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,16 +69,24 @@ public class TaobaoJobsTest extends AppTest {
         waitFor(() -> dataRows(rows) == 1);
         rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.lookDetail).performClick();
 
-        TaoBaoTaskActivity task = Robolectric.buildActivity(TaoBaoTaskActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        waitFor(() -> "进行中".equals(text(task, R.id.stateTxt)));
-        task.findViewById(R.id.addPic).performClick();
-        Intent camera = shadowOf(task).getNextStartedActivityForResult().intent;
+        ActivityController<TaoBaoTaskActivity> shown = Robolectric.buildActivity(TaoBaoTaskActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        TaoBaoTaskActivity first = shown.get();
+        waitFor(() -> "进行中".equals(text(first, R.id.stateTxt)));
+        first.findViewById(R.id.addPic).performClick();
+        Intent camera = shadowOf(first).getNextStartedActivityForResult().intent;
         writePng(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(task).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(first).receiveResult(camera, Activity.RESULT_OK, null);
+        // The screen is made anew while the camera takes the second shot.
+        first.findViewById(R.id.addPic).performClick();
+        camera = shadowOf(first).getNextStartedActivityForResult().intent;
+        writePng(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        TaoBaoTaskActivity task = shown.recreate().get();
+        shadowOf(task).callOnActivityResult(0, Activity.RESULT_OK, null);
+        waitFor(() -> "进行中".equals(text(task, R.id.stateTxt)));
         task.findViewById(R.id.submitBt).performClick();
         waitFor(task::isFinishing);
         assertEquals(2, TaobaoApi.orders.get("7001").state);
-        assertEquals(1, TaobaoApi.orders.get("7001").images.size());
+        assertEquals(2, TaobaoApi.orders.get("7001").images.size());
 
         list.findViewById(R.id.shenhelayout).performClick();
         waitFor(() -> dataRows(rows) == 1 && "审核中".equals(item(rows, 0).getStateTitle()));
