@@ -237,6 +237,7 @@ public class TryTestListActivity extends BaseActivity implements AdapterView.OnI
             bean = mData.get(arg2);
             if (bean != null) {
                 Intent in = new Intent(mContext, TryTestDetailActivity.class);
+                in.putExtra("goodsId", String.valueOf(bean.getShareContentId()));
                 startActivity(in);
             }
         }

@@ -116,8 +116,9 @@ public class YZMActivity extends BaseActivity {
 	}
 	@Override
 	public void onEventMainThread(HttpErrorEvent event) {
+		// A network failure carries no request type, and it ends the claim too.
 		if (event != null && (event.currentClass == getClass())
-				&& event.t.equals("74")) {
+				&& (event.t == null || event.t.equals("74"))) {
 			closeLoadingDialog();
 			if(!TextUtils.isEmpty(event.msg)){
 				Toast.makeText(mContext, event.msg, 0).show();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,8 +25,11 @@ import com.share.pro.AppTest;
 import com.share.pro.bean.MyTryGoodItemBean;
 import com.share.pro.bean.OrderLogItemBean;
 import com.share.pro.bean.SendItemBean;
+import com.share.pro.bean.ShareTypeListBean;
 import com.share.pro.bean.TryGoodBean;
+import com.share.pro.util.Preferences;
 import com.share.pro.widget.CheckView;
+import com.share.pro.widgets.pulltorefresh.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,6 +135,9 @@ public class TryJobsTest extends AppTest {
         claimWithCaptcha("301");
         assertEquals("您已领取过该商品，每人限领一份", ShadowToast.getTextOfLatestToast());
         assertEquals(1, TryApi.claims.stream().filter(c -> c.userId.equals("10002") && c.goodsId.equals("301")).count());
+        // With the server gone, the claim ends on the network failure too.
+        server.stop();
+        claimWithCaptcha("302");
     }
 
     @Test
@@ -188,8 +195,11 @@ public class TryJobsTest extends AppTest {
     @Test
     public void favouritesListTheGoodsMarked() throws Exception {
         login("10001");
+        // An id that holds 302 inside it is another goods.
+        Preferences.writeCollected(context, "3021");
         final TryTestDetailActivity detail = start(TryTestDetailActivity.class, "goodsId", "302");
         waitFor(() -> "蓝牙耳机".equals(((TextView) detail.findViewById(R.id.title)).getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.noCollcetedBt).getVisibility());
         detail.findViewById(R.id.noCollcetedBt).performClick();
 
         ActivityController<MyCollectionTryListActivity> shown = Robolectric.buildActivity(MyCollectionTryListActivity.class).setup();
@@ -203,12 +213,23 @@ public class TryJobsTest extends AppTest {
         waitFor(() -> detail.findViewById(R.id.noCollcetedBt).getVisibility() == View.VISIBLE);
         shown.resume();
         waitFor(() -> rows(favourites).getCount() == 0);
+        assertEquals("3021", Preferences.readHasCollected(context));
         // Marked again, it is listed again.
         shown.pause();
         detail.findViewById(R.id.noCollcetedBt).performClick();
         waitFor(() -> detail.findViewById(R.id.hasCollcetedBt).getVisibility() == View.VISIBLE);
         shown.resume();
         waitFor(() -> rows(favourites).getCount() == 1);
+    }
+
+    @Test
+    public void freeGoodsGridOpensTheDetailOfTheItemTapped() throws Exception {
+        TryTestListActivity grid = start(TryTestListActivity.class);
+        GridView cells = ((PullToRefreshGridView) grid.findViewById(R.id.mlistView)).getRefreshableView();
+        waitFor(() -> cells.getAdapter().getCount() > 1);
+        cells.performItemClick(null, 1, 1);
+        assertEquals(((ShareTypeListBean) cells.getAdapter().getItem(1)).getShareContentId(),
+                shadowOf(grid).getNextStartedActivity().getStringExtra("goodsId"));
     }
 
     @Test
