@@ -746,9 +746,10 @@ public class RedTaskIndexActivity extends BaseActivity implements View.OnClickLi
         return sdCardExist;
     }
 
-    // Fetches the pages off the main thread, then asks for the order with them on it
+    // Fetches the pages off the main thread from a copy of the list, which a new task detail
+    // clears, then asks for the order with them on the main thread
     private void getGetOrderWithPages(final String mode) {
-        final List<String> urls = urlList;
+        final List<String> urls = new ArrayList<String>(urlList);
         new Thread(new Runnable() {
             public void run() {
                 final String wstr = ListStr(urls);
